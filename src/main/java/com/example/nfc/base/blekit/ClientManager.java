@@ -1,0 +1,46 @@
+package com.example.nfc.base.blekit;
+
+import com.example.nfc.base.BaseApplication;
+import com.example.nfc.base.blekit.connect.response.BleWriteResponse;
+
+public class ClientManager {
+
+    private static BluetoothClient mClient;
+
+    public static BluetoothClient getClient() {
+        if (mClient == null) {
+            synchronized (ClientManager.class) {
+                if (mClient == null) {
+                    mClient = new BluetoothClient(BaseApplication.getInstance());
+                }
+            }
+        }
+        return mClient;
+    }
+
+    public static void msgWrite(byte[] bytes, BleWriteResponse response) {
+        if (response == null) {
+            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, bytes, new BleWriteResponse() {
+                @Override
+                public void onResponse(int code) {
+
+                }
+            });
+        } else {
+            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, bytes, response);
+        }
+    }
+
+    public static void writeNoRsp(byte[] value, BleWriteResponse response) {
+        if (response == null) {
+            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, value, new BleWriteResponse() {
+                @Override
+                public void onResponse(int code) {
+
+                }
+            });
+        } else {
+            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, value, response);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.nfc.base.blekit;
+
+public interface RuntimeChecker {
+    public void checkRuntime();
+}

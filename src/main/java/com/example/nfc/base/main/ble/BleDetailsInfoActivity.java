@@ -1,0 +1,364 @@
+package com.example.nfc.base.main.ble;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.nfc.base.R;
+import com.example.nfc.base.base.BaseActivity;
+import com.example.nfc.base.base.EmptyMvp;
+import com.example.nfc.base.blekit.search.SearchResult;
+import com.example.nfc.base.databinding.ActivityBleDetailsInfoBinding;
+import com.example.nfc.base.main.Activity.MainActivity;
+import com.example.nfc.base.main.ble.fragment.BleDisconnectDialogFragment;
+import com.example.nfc.base.main.ble.model.BleDetailsModel;
+import com.example.nfc.base.util.NfcHelper;
+import com.example.nfc.base.util.ToastUtils;
+import com.example.nfc.base.util.UserUtils;
+import com.example.nfc.base.util.ble.BleDataEntities;
+import com.example.nfc.base.util.ble.BleProtocolParser;
+import com.example.nfc.base.util.ble.UARTManager;
+
+import java.util.List;
+
+/**
+ * Detail screen for one stored BLE device. A device is picked from the title spinner and its
+ * connection is checked. While connected, the screen shows version, battery, LED state,
+ * temperature and humidity.
+ */
+public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presenter, ActivityBleDetailsInfoBinding> implements View.OnClickListener {
+    @Override
+    public EmptyMvp.Presenter createPresenter() {
+        return new EmptyMvp.Presenter();
+    }
+
+    @Override
+    protected ActivityBleDetailsInfoBinding getViewBinding() {
+        return ActivityBleDetailsInfoBinding.inflate(getLayoutInflater());
+    }
+
+    /**
+     * Device currently chosen in the spinner. It is set in onItemSelected and read by the 0x05 and
+     * 0x09 handlers, so those replies are expected only after a selection.
+     */
+    private BleDetailsModel isSelectModel;
+    private List<BleDetailsModel> models;
+    /**
+     * Stored NFC entries. They are matched to the selected device by device ID to get temperature
+     * and humidity limits.
+     */
+    private List<BleDetailsModel> modelsNfc;
+    private String[] bledetails;
+
+
+    @Override
+    public void onScanDeviceResult(SearchResult device) {
+
+    }
+
+    /**
+     * True only while the last status check found the device connected. It gates LED commands and
+     * opening the datalogger.
+     */
+    private boolean isSelected = false;
+
+    /**
+     * Replies are parsed by type, and all view updates go through runOnUiThread.
+     */
+    @Override
+    public void onDataReceivedResult(String uuid) {
+        Log.d("MifareUltralight", "onDataReceived-收到数据: " + uuid);
+        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(uuid);
+        if (parseResponse.isValid) {
+            switch (parseResponse.type) {
+                case 0x01:
+                    BleDataEntities.SoftwareVersion softwareVersion = BleProtocolParser.parseSoftwareVersion(parseResponse);
+                    if (softwareVersion != null) {
+                        runOnUiThread(() -> {
+                            binding.tvUpgradeVesion.setText(softwareVersion.getFullVersion());
+                        });
+                    }
+                    break;
+                case 0x02:
+                    BleDataEntities.BatteryVoltage batteryVoltage = BleProtocolParser.parseBatteryVoltage(parseResponse);
+                    if (batteryVoltage != null) {
+                        runOnUiThread(() -> {
+                            binding.tvV.setText(batteryVoltage.getVoltageInVolts() + "V");
+                        });
+                    }
+                    break;
+                case 0x03:
+                    BleDataEntities.LedControlResponse ledResponse = BleProtocolParser.parseLedControlResponse(parseResponse);
+                    if (ledResponse != null) {
+                        runOnUiThread(() -> {
+                            // On a reported failure the switch is flipped back so it again
+                            // reflects the device state.
+                            if (!ledResponse.success) {
+                                binding.switchLed.setSelected(!binding.switchLed.isSelected());
+                                ToastUtils.showMessage(this, "LED setting failed!!!");
+                            }
+                        });
+                    }
+                    break;
+                case 0x04:
+                    BleDataEntities.LedStatus ledStatus = BleProtocolParser.parseLedStatus(parseResponse);
+                    if (ledStatus != null) {
+                        runOnUiThread(() -> {
+                            binding.switchLed.setSelected(ledStatus.isOn);
+                        });
+                    }
+                    break;
+                case 0x05:
+                    BleDataEntities.TemperatureHumidity temperatureHumidity = BleProtocolParser.parseTemperatureHumidity(parseResponse);
+                    if (temperatureHumidity != null) {
+                        runOnUiThread(() -> {
+                            temperatureHumidity.getTemperatureInCelsius();
+                            binding.tvTemperature.setText(temperatureHumidity.getTemperatureInCelsius() + "°C");
+                            binding.waterLevelView.setWaterLevel(temperatureHumidity.humidity);
+                            binding.waterLevelView.setWaterColor(Color.parseColor("#90C0AF"));
+                            BleDetailsModel isNfcModel = null;
+                            // If several NFC entries share the device ID, the last match wins.
+                            for (BleDetailsModel bleDetailsModel : modelsNfc) {
+                                if (bleDetailsModel.getDeviceId().equals(isSelectModel.getDeviceId())) {
+                                    isNfcModel = bleDetailsModel;
+                                }
+                            }
+                            if (isNfcModel != null) {
+                                // The temperature warning needs both limits, with value1 as the
+                                // minimum and value2 as the maximum. The minimum is checked first.
+                                // With limits 2 and 8, a reading of 1.5 shows the minimum tip and
+                                // 9 shows the maximum tip. A reading equal to a limit shows no
+                                // warning.
+                                if (!TextUtils.isEmpty(isNfcModel.getTemperatureRangeValue1()) && !TextUtils.isEmpty(isNfcModel.getTemperatureRangeValue2())) {
+                                    if (Double.parseDouble(isNfcModel.getTemperatureRangeValue1()) > temperatureHumidity.getTemperatureInCelsius()) {
+                                        binding.llWarn.setVisibility(View.VISIBLE);
+                                        binding.tvTip.setText("The minimum temperature is " + isNfcModel.getTemperatureRangeValue1() + "℃");
+                                    } else if (Double.parseDouble(isNfcModel.getTemperatureRangeValue2()) < temperatureHumidity.getTemperatureInCelsius()) {
+                                        binding.llWarn.setVisibility(View.VISIBLE);
+                                        binding.tvTip.setText("The maximum temperature is " + isNfcModel.getTemperatureRangeValue2() + "℃");
+                                    } else {
+                                        binding.llWarn.setVisibility(View.GONE);
+                                    }
+                                } else {
+                                    binding.llWarn.setVisibility(View.GONE);
+                                }
+                                // Humidity uses the same rule, but its limits are parsed as
+                                // integers.
+                                if (!TextUtils.isEmpty(isNfcModel.getHumidnessRangeValue1()) && !TextUtils.isEmpty(isNfcModel.getHumidnessRangeValue2())) {
+                                    if (Integer.parseInt(isNfcModel.getHumidnessRangeValue1()) > temperatureHumidity.humidity) {
+                                        binding.llHumidityTip.setVisibility(View.VISIBLE);
+                                        binding.tvHumidityTip.setText("The minimum humidity is " + isNfcModel.getHumidnessRangeValue1() + "%");
+                                    } else if (Integer.parseInt(isNfcModel.getHumidnessRangeValue2()) < temperatureHumidity.humidity) {
+                                        binding.llHumidityTip.setVisibility(View.VISIBLE);
+                                        binding.tvHumidityTip.setText("The maximum humidity is " + isNfcModel.getHumidnessRangeValue2() + "%");
+                                    } else {
+                                        binding.llHumidityTip.setVisibility(View.GONE);
+                                    }
+                                } else {
+                                    binding.llHumidityTip.setVisibility(View.GONE);
+                                }
+                            } else {
+                                // Without a matching NFC entry both warnings stay hidden.
+                                binding.llWarn.setVisibility(View.GONE);
+                                binding.llHumidityTip.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+                    break;
+                case 0x09:
+                    BleDataEntities.DeviceIDResopnse deviceIDResopnse = BleProtocolParser.parseGetDeviceId(parseResponse);
+                    if (deviceIDResopnse != null) {
+                        runOnUiThread(() -> {
+                            // The ID is written to the selected model and to the list entry with
+                            // the same MAC. The whole list is then saved so the ID persists.
+                            for (BleDetailsModel model : models) {
+                                if (model.getMac().equals(isSelectModel.getMac())) {
+                                    isSelectModel.setDeviceId(deviceIDResopnse.deviceId);
+                                    model.setDeviceId(deviceIDResopnse.deviceId);
+                                }
+                            }
+                            UserUtils.saveBleDetails(models, "SP_BLE_DETAILS");
+                            // The temperature query is sent only after the device ID is stored,
+                            // because the 0x05 handler matches NFC entries by that ID.
+                            uartManager.sendData("A50500AA");
+                        });
+                    }
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
+
+    }
+
+    @Override
+    public void onRssiUpdateResult(int rssi, int status) {
+        binding.tvRssi.setText("" + rssi);
+    }
+
+
+    @Override
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord data) {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        binding.includeBar.rlTitle.setVisibility(View.VISIBLE);
+        binding.includeBar.tvTitle.setVisibility(View.GONE);
+        binding.includeBar.ivBack.setOnClickListener(this);
+        binding.includeBar.tvRight.setOnClickListener(this);
+        binding.llHumidity.setOnClickListener(this);
+        binding.llTemperature.setOnClickListener(this);
+        binding.ivLed.setOnClickListener(this);
+        binding.llTag.setOnClickListener(this);
+        // Commands are sent only while connected. Toggling at other times changes the switch but
+        // sends nothing.
+        binding.switchLed.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isSelected) {
+                if (isChecked) {
+                    uartManager.sendData("A5030101AA");
+                } else {
+                    uartManager.sendData("A5030100A9");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        NfcHelper.getInstance().init(this);
+        models = UserUtils.getBleDetails("SP_BLE_DETAILS");
+        modelsNfc = UserUtils.getBleDetails("sp_NFC_Details");
+        // Spinner entries follow the order of models, so a spinner position indexes models
+        // directly in onItemSelected.
+        bledetails = new String[models.size()];
+        for (int i = 0; i < models.size(); i++) {
+            BleDetailsModel model = models.get(i);
+            bledetails[i] = model.getBleName();
+        }
+        binding.includeBar.spBleTitle.setSelection(initSpinner(binding.includeBar.spBleTitle, bledetails).getPosition(uartManager.getConnectedDeviceName()));
+        binding.includeBar.spBleTitle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                isSelectModel = models.get(position);
+                // The status result decides which views and commands follow. tvRight becomes
+                // visible only once a device has been checked.
+                uartManager.checkDeviceConnectionStatus(isSelectModel.getMac(), new UARTManager.ConnectionStatusCallback() {
+                    @Override
+                    public void onStatusChecked(boolean isConnected) {
+                        binding.includeBar.tvRight.setVisibility(View.VISIBLE);
+                        setViewStatus(isConnected);
+                        if (isConnected) {
+                            connectedBleDevice();
+                        } else {
+                            notConnectedBleDevice();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+    }
+
+    /**
+     * isSelected is updated here, so LED toggles and the datalogger entry follow the most recent
+     * status check.
+     */
+    public void setViewStatus(boolean isConnected) {
+        isSelected = isConnected;
+        binding.tvTagDatalogger.setSelected(isConnected);
+        binding.tvLed.setSelected(isConnected);
+        binding.tvMessage.setSelected(isConnected);
+        binding.tvUpgrade.setSelected(isConnected);
+        binding.ivArrowRight.setSelected(isConnected);
+        binding.ivLed.setSelected(isConnected);
+        binding.ivTag.setSelected(isConnected);
+        binding.ivMessage.setSelected(isConnected);
+        binding.ivUpgrade.setSelected(isConnected);
+        binding.switchLed.setClickable(isConnected);
+        binding.switchMessage.setClickable(isConnected);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    boolean isConnected = false;
+
+    public void connectedBleDevice() {
+        isConnected = true;
+        binding.includeBar.tvRight.setText("Connected");
+        binding.includeBar.tvRight.setTextColor(getResources().getColor(R.color.color_95C3B3));
+        // RSSI monitoring for the selected MAC is stopped again in notConnectedBleDevice and
+        // onDestroy.
+        uartManager.startRssiMonitoring(60000L, isSelectModel.getMac());
+        sendCommandsNormally();
+    }
+
+    /**
+     * Sent back to back. Each reply is dispatched by its type, so arrival order does not matter.
+     * The temperature query is sent from the 0x09 handler instead.
+     */
+    private void sendCommandsNormally() {
+        uartManager.sendData("A50100A6");
+        uartManager.sendData("A50200A7");
+        uartManager.sendData("A50400A9");
+        uartManager.sendData("A50900AE");
+    }
+
+    /**
+     * Readings are reset to zero so values from a previously connected device do not stay on
+     * screen.
+     */
+    public void notConnectedBleDevice() {
+        uartManager.stopRssiMonitoring();
+        isConnected = false;
+        binding.includeBar.tvRight.setText("Not connected");
+        binding.includeBar.tvRight.setTextColor(getResources().getColor(R.color.color_B1B1B1));
+        binding.tvTemperature.setText("0°C");
+        binding.waterLevelView.setWaterLevel(0.0F);
+        binding.waterLevelView.setWaterColor(Color.parseColor("#90C0AF"));
+        binding.tvV.setText("0V");
+        binding.tvRssi.setText("0");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == binding.includeBar.ivBack.getId()) {
+            finish();
+        } else if (v.getId() == binding.llTag.getId()) {
+            if (!isSelected) {
+                return;
+            }
+            startToActivity(this, BleDataloggerActivity.class, null);
+        } else if (v.getId() == binding.includeBar.tvRight.getId()) {
+            BleDisconnectDialogFragment.newInstance(bundle -> {
+                // A null result means no navigation.
+                if (bundle == null) return;
+                startToActivity(this, MainActivity.class, bundle);
+            }).show(getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving this screen ends RSSI monitoring and the connection.
+        uartManager.stopRssiMonitoring();
+        uartManager.disconnect();
+    }
+
+}

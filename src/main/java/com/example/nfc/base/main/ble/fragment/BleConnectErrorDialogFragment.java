@@ -1,0 +1,115 @@
+package com.example.nfc.base.main.ble.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.nfc.base.R;
+import com.example.nfc.base.base.BaseDialogFragment;
+import com.example.nfc.base.base.EmptyMvp;
+import com.example.nfc.base.blekit.search.SearchResult;
+import com.example.nfc.base.databinding.FragmentDialogBleConnectErrorBinding;
+import com.example.nfc.base.util.ble.UARTManager;
+
+/**
+ * Shown after a failed connect. Cancel and retry both close it, but only retry passes a result to
+ * the dismiss listener.
+ */
+public class BleConnectErrorDialogFragment extends BaseDialogFragment<EmptyMvp.View, EmptyMvp.Presenter, FragmentDialogBleConnectErrorBinding> implements EmptyMvp.View, View.OnClickListener {
+
+    // 提供静态工厂方法
+    public static BleConnectErrorDialogFragment newInstance(OnDismissListener listener) {
+        // BleScanActivity's listener reconnects only when the dismiss result is non-null, so the
+        // listener decides what retry does.
+        BleConnectErrorDialogFragment fragment = new BleConnectErrorDialogFragment();
+        fragment.setOnDismissListener(listener);
+        return fragment;
+    }
+
+    @Override
+    protected FragmentDialogBleConnectErrorBinding getViewBinding(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        return FragmentDialogBleConnectErrorBinding.inflate(inflater, container, attachToRoot);
+    }
+
+    @Override
+    public void onScanDeviceResult(SearchResult device) {
+
+    }
+
+    @Override
+    public void onDataReceivedResult(String macAddress) {
+
+    }
+
+    @Override
+    public void onConnectionStateChangedResult(boolean state, boolean isConnectCallback) {
+
+    }
+
+    @Override
+    public void onRssiUpdateResult(int rssi, int status) {
+
+    }
+
+    @Override
+    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+
+    }
+
+    @Override
+    public EmptyMvp.Presenter createPresenter() {
+        return new EmptyMvp.Presenter();
+    }
+
+    @Override
+    public int getDialogStyle() {
+        return R.style.ActionSheetDialogStyle;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // 绑定控件
+        binding.btnCancel.setOnClickListener(this);
+        binding.btnRetry.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+
+    }
+
+    @Override
+    public void loadData(boolean pullToRefresh) {
+
+    }
+
+    @Override
+    public void showLoading(boolean pullToRefresh) {
+
+    }
+
+    @Override
+    public void showContent(boolean pullToRefresh, Object data) {
+
+    }
+
+    @Override
+    public void showError(boolean pullToRefresh, int errorType, String msg) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == binding.btnCancel.getId()) {
+            // 取消按钮操作:关闭弹窗页
+            dismiss();
+        } else if (view.getId() == binding.btnRetry.getId()) {
+            // An empty bundle is enough, because the caller only checks that the result isn't
+            // null.
+            Bundle result = new Bundle();
+            // 关闭弹窗并可以返回一些结果数据
+            dismiss(result);
+        }
+    }
+}

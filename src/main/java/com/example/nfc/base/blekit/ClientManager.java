@@ -1,6 +1,7 @@
 package com.example.nfc.base.blekit;
 
 import com.example.nfc.base.BaseApplication;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.blekit.connect.response.BleWriteResponse;
 
 public class ClientManager {
@@ -20,27 +21,27 @@ public class ClientManager {
 
     public static void msgWrite(byte[] bytes, BleWriteResponse response) {
         if (response == null) {
-            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, bytes, new BleWriteResponse() {
+            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, bytes, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
 
                 }
             });
         } else {
-            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, bytes, response);
+            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, bytes, response);
         }
     }
 
     public static void writeNoRsp(byte[] value, BleWriteResponse response) {
         if (response == null) {
-            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, value, new BleWriteResponse() {
+            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
 
                 }
             });
         } else {
-            ClientManager.getClient().write(Constants.MAC, Constants.serviceUUID, Constants.characterUUID, value, response);
+            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, response);
         }
     }
 }

@@ -1,0 +1,68 @@
+package com.example.nfc.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.nfc.base.R;
+
+/**
+ * Holds the record list of fragment_list. All are non-null once bind
+ * returns.
+ */
+public final class FragmentListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvView;
+
+  private FragmentListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvView) {
+    this.rootView = rootView;
+    this.rvView = rvView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_view;
+      RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
+      if (rvView == null) {
+        break missingId;
+      }
+
+      return new FragmentListBinding((LinearLayout) rootView, rvView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

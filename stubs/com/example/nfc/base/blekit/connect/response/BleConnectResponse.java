@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the BLE library of blekit/ (not served): the members the app calls, written over
+ * Android's Bluetooth LE API. Responses are delivered on the main thread with the codes of
+ * blekit/channel/Code.
+ */
+package com.example.nfc.base.blekit.connect.response;
+
+import com.example.nfc.base.blekit.model.BleGattProfile;
+
+public interface BleConnectResponse {
+    void onResponse(int code, BleGattProfile data);
+}

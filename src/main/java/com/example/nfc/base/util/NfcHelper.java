@@ -184,7 +184,7 @@ public class NfcHelper {
     }
 
     /** The frame for the config, zero-padded to whole pages. */
-    static byte[] encodeFrame(NfcConfig config) {
+    private static byte[] encodeFrame(NfcConfig config) {
         ByteBuffer p = ByteBuffer.allocate(PARAM_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
         NfcConfig.BleParam ble = config.getBleParam();
         p.put((byte) ble.getAdvMode()).put(flag(ble.isBatteryVolAdvEnabled())).put(ble.getTxPowerLevel());
@@ -218,7 +218,7 @@ public class NfcHelper {
     }
 
     /** The config held by a parsed frame; throws when the frame is short or its checksum is wrong. */
-    static NfcConfig decode(NfcProtocol.ProtocolData data) {
+    private static NfcConfig decode(NfcProtocol.ProtocolData data) {
         if (data.checkSum != checksum(data.paramData)) {
             throw new IllegalArgumentException("checksum mismatch");
         }
@@ -327,7 +327,6 @@ public class NfcHelper {
 
     /** Calls the callback on each NFC adapter state change until unregisterNfcStateReceiver. */
     public void registerNfcStateReceiver(NfcStateCallback callback) {
-        unregisterNfcStateReceiver();
         receiverContext = activity.getApplicationContext();
         nfcStateReceiver = new BroadcastReceiver() {
             @Override

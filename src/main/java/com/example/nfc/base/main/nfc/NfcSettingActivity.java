@@ -164,7 +164,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
         });
 
         CenteredSpinnerAdapter spinnerBlePowerAdapter = initSpinner(binding.spBlePower, spinner_ble_power);
-        binding.spBlePower.setSelection(spinnerBlePowerAdapter.getPosition(nfcConfig.getBleParam().getTxPowerLevel()+""));
+        binding.spBlePower.setSelection(spinnerBlePowerAdapter.getPosition((nfcConfig.getBleParam().getTxPowerLevel() > 0 ? "+" : "") + nfcConfig.getBleParam().getTxPowerLevel()));
 
         binding.edBleEmitPeriod.setText(""+nfcConfig.getBleParam().getSlowAdvPeriod());
         binding.edBleFastAdvertingPeriod.setText(""+nfcConfig.getBleParam().getFastAdvPeriod());

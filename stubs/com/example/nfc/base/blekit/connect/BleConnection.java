@@ -176,6 +176,9 @@ public class BleConnection implements IBleConnectDispatcher {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             boolean isConnected = status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED;
             handler.post(() -> {
+                if (g != gatt) {
+                    return; // a link closed before a retry
+                }
                 connected = isConnected;
                 if (current != null) {
                     current.onConnectionStateChange(isConnected);

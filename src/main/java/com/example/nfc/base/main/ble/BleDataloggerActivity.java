@@ -94,7 +94,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
                     listNow.add(specificData);
                     nowReadCount++;
                     // Keep reading until a batch of 10 entries is complete or all records are read
-                    if (nowReadCount < 10 && nowReadCount != recordedDataCount) {
+                    if (nowReadCount < 10 && list.size() < recordedDataCount) {
                         uartManager.sendData(BleProtocolParser.getSpecificLog(recordedDataCount - list.size()));
                         Log.d("BleDataloggerActivity", "readDatalogger: " + (recordedDataCount - list.size()));
                         break;

@@ -68,14 +68,14 @@ public class DataloggerListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp
             @Tag("TAG_DATALOGGER_DATA_RECEIVED")
     })
     public void onDataReceived(ArrayList<BleDataEntities.SpecificLogData> data) {
-        // Both size checks run before addAll below. They compare the rows held before this page
+        // Both size checks run after addAll. They compare the rows held with this page included
         // with the total from getDataSize.
+        list.addAll(data);
         if(getDataSize() == list.size()){
             binding.refreshLayout.setNoMoreData(true);
         }
         // Ends the load-more at once (delay 0) as successful and passes the no-more-data flag.
         binding.refreshLayout.finishLoadMore(0,true,list.size()>=getDataSize());
-        list.addAll(data);
         listAdapter.notifyDataSetChanged();
     }
     /**

@@ -3,6 +3,7 @@ package com.example.nfc.base.http;
 import com.example.nfc.base.BaseApplication;
 import com.example.nfc.base.R;
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 
 import org.json.JSONException;
 
@@ -28,7 +29,7 @@ public class ExceptionHandle {
     public static ResponeThrowable handleException(Throwable e) {
         if (e instanceof HttpException) {
             return error(((HttpException) e).code(), R.string.http_error_net);
-        } else if (e instanceof JsonParseException || e instanceof JSONException) {
+        } else if (e instanceof JsonParseException || e instanceof MalformedJsonException || e instanceof JSONException) {
             return error(PARSE_ERROR, R.string.http_error_parse);
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
             return error(CONNECT_ERROR, R.string.http_error_connect);

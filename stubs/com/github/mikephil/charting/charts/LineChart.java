@@ -29,14 +29,6 @@ public class LineChart extends View {
     private LineData data;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float lowestVisibleX;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
-    private boolean pinchZoom;
-    private boolean drawGridBackground;
-    private boolean highlightPerDragEnabled = true;
-    private boolean highlightPerTapEnabled = true;
 
     public LineChart(Context context) {
         super(context);
@@ -78,41 +70,32 @@ public class LineChart extends View {
         return data;
     }
 
+    /** Touch, zoom and highlight are not part of the stand-in. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        highlightPerDragEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTapEnabled = enabled;
     }
 
     /** At most this many x units are shown at once. */
@@ -124,10 +107,6 @@ public class LineChart extends View {
     public void moveViewToX(float x) {
         lowestVisibleX = x;
         invalidate();
-    }
-
-    public float getLowestVisibleX() {
-        return lowestVisibleX;
     }
 
     @Override

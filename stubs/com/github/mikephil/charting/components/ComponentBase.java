@@ -4,19 +4,11 @@
  */
 package com.github.mikephil.charting.components;
 
+/** Styling of a chart part; the stand-in draws no labels, so it keeps none of it. */
 public abstract class ComponentBase {
-    protected boolean enabled = true;
-    protected int textColor;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setTextColor(int color) {
-        textColor = color;
     }
 }

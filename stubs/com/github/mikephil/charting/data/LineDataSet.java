@@ -16,24 +16,11 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { CUBIC_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
     private int color;
     private float lineWidth = 1f;
-    private boolean drawCircles = true;
-    private boolean drawValues = true;
-    private boolean drawFilled;
-    private boolean highlightEnabled = true;
-    private float cubicIntensity;
-    private Mode mode;
-    private Drawable fillDrawable;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
-        this.label = label;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -64,31 +51,25 @@ public class LineDataSet implements ILineDataSet {
         return lineWidth;
     }
 
+    /** Points, values, fill and highlight are not drawn by the stand-in. */
     public void setDrawCircles(boolean enabled) {
-        drawCircles = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setCubicIntensity(float intensity) {
-        cubicIntensity = intensity;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     public void setDrawFilled(boolean filled) {
-        drawFilled = filled;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        fillDrawable = drawable;
     }
 }

@@ -4,17 +4,8 @@
  */
 package com.github.mikephil.charting.formatter;
 
-/** Labels x = i with values[i]; other positions get no label. */
+/** Would label x = i with values[i]; the stand-in draws no labels. */
 public class IndexAxisValueFormatter extends ValueFormatter {
-    private final String[] values;
-
     public IndexAxisValueFormatter(String[] values) {
-        this.values = values;
-    }
-
-    @Override
-    public String getFormattedValue(float value) {
-        int index = Math.round(value);
-        return index >= 0 && index < values.length ? values[index] : "";
     }
 }

@@ -4,8 +4,6 @@
  */
 package com.github.mikephil.charting.formatter;
 
+/** Axis labels are not drawn by the stand-in. */
 public abstract class ValueFormatter {
-    public String getFormattedValue(float value) {
-        return String.valueOf(value);
-    }
 }

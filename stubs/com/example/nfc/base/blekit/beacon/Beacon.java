@@ -11,11 +11,9 @@ import java.util.List;
 
 /** An advertisement record split into its AD structures (length, type, data). */
 public class Beacon {
-    public byte[] mBytes;
     public List<BeaconItem> mItems = new ArrayList<>();
 
     public Beacon(byte[] scanRecord) {
-        mBytes = scanRecord;
         int i = 0;
         // A zero length ends the significant part; the rest of the record is padding.
         while (scanRecord != null && i < scanRecord.length && (scanRecord[i] & 0xFF) != 0) {

@@ -17,8 +17,4 @@ public class BleGattProfile {
     public BleGattProfile(List<BluetoothGattService> services) {
         this.services = new ArrayList<>(services);
     }
-
-    public List<BluetoothGattService> getServices() {
-        return services;
-    }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
-import com.example.nfc.base.blekit.search.SearchResult;
 import com.example.nfc.base.main.adapter.CenteredSpinnerAdapter;
 import com.example.nfc.base.util.ToastUtils;
 import com.example.nfc.base.util.ble.UARTManager;
@@ -35,7 +34,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * with RxBus when the screen has @Subscribe methods.
  */
 public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>, VB extends ViewBinding> extends AppCompatActivity
-        implements BaseView, BaseViewInit, UARTManager.UARTDataListener, LifecycleProvider<ActivityEvent> {
+        implements BaseView, UartScreen, LifecycleProvider<ActivityEvent> {
     protected VB binding;
     protected P presenter;
     protected UARTManager uartManager;
@@ -131,28 +130,8 @@ public abstract class BaseActivity<V extends MvpView, P extends MvpPresenter<V>,
     }
 
     @Override
-    public void onScanDevice(SearchResult device) {
-        runOnUiThread(() -> onScanDeviceResult(device));
-    }
-
-    @Override
-    public void onDataReceived(String data) {
-        runOnUiThread(() -> onDataReceivedResult(data));
-    }
-
-    @Override
-    public void onConnectionStateChanged(boolean connected, boolean isConnect) {
-        runOnUiThread(() -> onConnectionStateChangedResult(connected, isConnect));
-    }
-
-    @Override
-    public void onRssiUpdate(int rssi, int status) {
-        runOnUiThread(() -> onRssiUpdateResult(rssi, status));
-    }
-
-    @Override
-    public void onDataCacheUpdated(String deviceMac, UARTManager.AdvertisementRecord record) {
-        runOnUiThread(() -> onDataCacheUpdatedResult(deviceMac, record));
+    public void runOnMainThread(Runnable action) {
+        runOnUiThread(action);
     }
 
     @Override

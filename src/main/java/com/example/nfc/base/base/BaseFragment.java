@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
-import com.example.nfc.base.blekit.search.SearchResult;
 import com.example.nfc.base.util.ToastUtils;
 import com.example.nfc.base.util.ble.UARTManager;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
@@ -34,7 +33,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * onDestroyView, and so do the UARTManager listener and the RxBus registration.
  */
 public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>, VB extends ViewBinding> extends Fragment
-        implements BaseView, BaseViewInit, UARTManager.UARTDataListener, LifecycleProvider<FragmentEvent> {
+        implements BaseView, UartScreen, LifecycleProvider<FragmentEvent> {
     protected VB binding;
     protected P presenter;
     protected UARTManager uartManager;
@@ -99,31 +98,7 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>,
     }
 
     @Override
-    public void onScanDevice(SearchResult device) {
-        runOnUiThread(() -> onScanDeviceResult(device));
-    }
-
-    @Override
-    public void onDataReceived(String data) {
-        runOnUiThread(() -> onDataReceivedResult(data));
-    }
-
-    @Override
-    public void onConnectionStateChanged(boolean connected, boolean isConnect) {
-        runOnUiThread(() -> onConnectionStateChangedResult(connected, isConnect));
-    }
-
-    @Override
-    public void onRssiUpdate(int rssi, int status) {
-        runOnUiThread(() -> onRssiUpdateResult(rssi, status));
-    }
-
-    @Override
-    public void onDataCacheUpdated(String deviceMac, UARTManager.AdvertisementRecord record) {
-        runOnUiThread(() -> onDataCacheUpdatedResult(deviceMac, record));
-    }
-
-    private void runOnUiThread(Runnable action) {
+    public void runOnMainThread(Runnable action) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(action);
         }

@@ -295,13 +295,13 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
         } else if (v.getId() == binding.includeBar.tvRight.getId()) {
             Byte ss = Byte.parseByte(binding.spBlePower.getSelectedItem().toString());
             nfcConfig.getBleParam().setTxPowerLevel(ss);
-            if (binding.edBleEmitPeriod.getText() != null) {
+            if (!TextUtils.isEmpty(binding.edBleEmitPeriod.getText())) {
                 nfcConfig.getBleParam().setSlowAdvPeriod(Integer.parseInt(binding.edBleEmitPeriod.getText().toString()));
             }
-            if (binding.edBleFastAdvertingPeriod.getText() != null) {
+            if (!TextUtils.isEmpty(binding.edBleFastAdvertingPeriod.getText())) {
                 nfcConfig.getBleParam().setFastAdvPeriod(Integer.parseInt(binding.edBleFastAdvertingPeriod.getText().toString()));
             }
-            if (binding.edBleEventAdvertingPeriod.getText() != null) {
+            if (!TextUtils.isEmpty(binding.edBleEventAdvertingPeriod.getText())) {
                 nfcConfig.getBleParam().setEventAdvDuration(Integer.parseInt(binding.edBleEventAdvertingPeriod.getText().toString()));
             }
 
@@ -315,7 +315,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                 nfcConfig.getDataLogger().setSyncTime(DateFormatUtils.convertToYearMonthDay(binding.tvCalibrationData.getText().toString()));
             }
             nfcConfig.getDataLogger().setEnabled(binding.spDataLoggerEnable.getSelectedItem() == "True" ? true : false);
-            if(binding.edDataLoggerPeriod.getText() != null) {
+            if (!TextUtils.isEmpty(binding.edDataLoggerPeriod.getText())) {
                 int time = Integer.parseInt(binding.edDataLoggerPeriod.getText().toString());
                 // On an out-of-range period, nothing is saved locally or written to the tag.
                 // Fields already copied above stay changed in nfcConfig.

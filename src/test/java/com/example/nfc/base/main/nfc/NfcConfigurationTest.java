@@ -216,6 +216,14 @@ public class NfcConfigurationTest {
         assertEquals("Save failed!!! Recording period range 1000-84600000 MS!!!", ShadowToast.getTextOfLatestToast());
         assertTrue(Arrays.equals(before, NfcTags.memory(tag)));
 
+        ((EditText) setting.findViewById(R.id.ed_data_logger_period)).setText("");
+        ((EditText) setting.findViewById(R.id.ed_ble_fast_adverting_period)).setText("");
+        setting.findViewById(R.id.tv_right).performClick();
+        assertEquals("Save successful!", ShadowToast.getTextOfLatestToast());
+        NfcConfig read = NfcHelper.getInstance().readMifareUltralight(tag);
+        assertEquals(0, read.getDataLogger().getRecordPeriodMs());
+        assertEquals(100, read.getBleParam().getFastAdvPeriod());
+
         ((EditText) setting.findViewById(R.id.ed_data_logger_period)).setText("84600000");
         NfcTags.loseAfterWrites(5);
         setting.findViewById(R.id.tv_right).performClick();
@@ -272,5 +280,35 @@ public class NfcConfigurationTest {
         assertEquals(7, written.getCoefficientB().getDecimal());
         assertEquals(-3, written.getCoefficientB().getExponent());
         assertEquals(3, written.getCoefficientC().getDecimal());
+    }
+
+    @Test
+    public void calibrationRowsKeepTheirOwnValuesAfterARemoveAndAnAdd() {
+        Tag tag = sampleTag();
+        NfcSettingActivity setting = openConfiguration(tag);
+        setting.findViewById(R.id.iv_calibration_polynomi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ((androidx.fragment.app.DialogFragment) setting.getSupportFragmentManager().getFragments().get(0)).requireView();
+        RecyclerView rows = root.findViewById(R.id.rv_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+
+        rows.getChildAt(0).findViewById(R.id.iv_dialog_reduce).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        root.findViewById(R.id.iv_add).performClick();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ((EditText) rows.getChildAt(2).findViewById(R.id.ed_dialog_decimal)).setText("5");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.ed_dialog_exponent)).setText("1");
+        root.findViewById(R.id.btn_retry).performClick();
+        assertEquals("[2, 3, 5];[-1, -2, 1]", text(setting.findViewById(R.id.tv_calibration_polynomi)));
+
+        setting.findViewById(R.id.tv_right).performClick();
+        NfcConfig.TempCalibration written = NfcHelper.getInstance().readMifareUltralight(tag).getTempCalibration();
+        assertEquals(2, written.getCoefficientA().getDecimal());
+        assertEquals(-2, written.getCoefficientB().getExponent());
+        assertEquals(5, written.getCoefficientC().getDecimal());
+        assertEquals(1, written.getCoefficientC().getExponent());
     }
 }

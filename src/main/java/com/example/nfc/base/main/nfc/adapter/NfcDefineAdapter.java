@@ -43,6 +43,8 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
         }
         EditText edDecimal = holder.getView(R.id.ed_dialog_decimal);
         EditText edExponent = holder.getView(R.id.ed_dialog_exponent);
+        edDecimal.removeTextChangedListener((TextWatcher) edDecimal.getTag());
+        edExponent.removeTextChangedListener((TextWatcher) edExponent.getTag());
         edDecimal.setTag(null);
         edExponent.setTag(null);
         // Values are shown as their plain numbers. For example, a decimal of 120 is shown as "120"
@@ -50,7 +52,7 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
         edDecimal.setText(bean.getDecimal() + "");
         edExponent.setText(bean.getExponent() + "");
 
-        edDecimal.addTextChangedListener(new TextWatcher() {
+        TextWatcher decimalWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -83,8 +85,10 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
                     }
                 }
             }
-        });
-        edExponent.addTextChangedListener(new TextWatcher() {
+        };
+        edDecimal.addTextChangedListener(decimalWatcher);
+        edDecimal.setTag(decimalWatcher);
+        TextWatcher exponentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -112,7 +116,9 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
                     }
                 }
             }
-        });
+        };
+        edExponent.addTextChangedListener(exponentWatcher);
+        edExponent.setTag(exponentWatcher);
 
     }
 

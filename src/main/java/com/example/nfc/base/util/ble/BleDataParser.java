@@ -67,7 +67,7 @@ public class BleDataParser {
             if (uuid == TEMPERATURE_SERVICE) {
                 // 温度数据（小端模式）
                 String tempDataHex = tempHex.substring(6, 8) + tempHex.substring(4, 6);
-                int tempValue = Integer.parseInt(tempDataHex, 16);
+                int tempValue = (short) Integer.parseInt(tempDataHex, 16);
                 sensorData.temperature = tempValue * 0.01;
                 // Flags are set only after the value parses, so a failed parse leaves them false.
                 sensorData.hasTemperature = true;

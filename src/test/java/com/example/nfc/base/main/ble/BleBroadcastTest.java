@@ -120,7 +120,7 @@ public class BleBroadcastTest {
         // Refreshing saved the last reading too, so the cache holds 45 (refresh), 45 and 47.
         assertEquals("[45.0, 45.0, 47.0]", points(pages(details, LineChartFragment.class).get(0)).toString());
 
-        advertise(first, -44, record(temperature(2650), humidity(50)));
+        advertise(first, -44, record(temperature(-350), humidity(50)));
         advertise(second, -70, record(temperature(1000), humidity(10)));
         idleFor(3000);
         assertEquals("[45.0, 45.0, 47.0, 50.0]", points(pages(details, LineChartFragment.class).get(0)).toString());
@@ -141,13 +141,21 @@ public class BleBroadcastTest {
         List<BleBroadcastStyleFragment> tabs = pages(details, BleBroadcastStyleFragment.class);
         Fragment temperatureTab = tabs.get(tabs.size() - 1);
         assertEquals("Temperature", ((TextView) temperatureTab.requireView().findViewById(R.id.tv_tip)).getText().toString());
+        List<String> shown = new ArrayList<>();
         for (LineChartFragment chart : pages(details, LineChartFragment.class)) {
             if (chart.requireArguments().getInt("style") == 1) {
-                assertEquals("[25.0, 25.0, 25.0, 27.0]", points(chart).toString());
-                return;
+                shown.add(points(chart).toString());
             }
         }
-        throw new AssertionError("no temperature chart");
+        temperatureTab.requireView().findViewById(R.id.tv_tx).performClick();
+        idleFor(1000);
+        for (ListFragment temperatures : pages(details, ListFragment.class)) {
+            if (temperatures.requireArguments().getInt("style") == 1) {
+                shown.add(row(temperatures, 3, R.id.tv_value));
+            }
+        }
+        // A broadcast of -3.50 °C keeps its sign; the chart rounds it.
+        assertEquals("[[25.0, 25.0, 25.0, -3.0], -3.5]", shown.toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -46,6 +48,7 @@ import java.util.Collections;
 public class BleDetailsTest {
     private static final String MAC = "AA:00:00:00:00:11";
     private BluetoothGatt gatt;
+    private ActivityController<BleDetailsInfoActivity> screen;
 
     @Before
     public void setUp() {
@@ -84,13 +87,13 @@ public class BleDetailsTest {
     }
 
     private BleDetailsInfoActivity openDetails() {
-        BleDetailsInfoActivity details = Robolectric.buildActivity(BleDetailsInfoActivity.class).setup().get();
+        screen = Robolectric.buildActivity(BleDetailsInfoActivity.class).setup();
         idle();
-        return details;
+        return screen.get();
     }
 
     @Test
-    public void connectedDeviceShowsItsReadingsAndIsControlled() {
+    public void connectedDeviceShowsItsReadingsAndIsControlled() throws Exception {
         UserUtils.saveBleDetails(Arrays.asList(model("AA:00:00:00:00:99", "Other", null), model(MAC, "Sensor D", null)), UserUtils.SP_BLE_DETAILS);
         BleDetailsModel ranges = model(null, null, "9404A309E5B18FED");
         ranges.setTemperatureRangeValue1("26");
@@ -127,6 +130,13 @@ public class BleDetailsTest {
         disconnect.requireView().findViewById(R.id.btn_retry).performClick();
         Intent home = shadowOf(details).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // The home screen is the task's root: starting it closes the screens above it, and closing
+        // this screen ends the link.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, details.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        screen.destroy();
+        idle();
+        assertTrue(shadowOf(gatt).isClosed());
+        assertNull(UARTManager.getInstance(details).getConnectedDeviceMac());
     }
 
     @Test

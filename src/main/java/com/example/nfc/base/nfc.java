@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,8 +72,7 @@ public class nfc {
     }
     
     /**
-     * This is a snapshot taken during initialize. isNfcEnabled returns it without querying the
-     * adapter again.
+     * Takes the adapter's current state. isNfcEnabled calls it again on every query.
      */
     private void checkNfcStatus() {
         if (nfcAdapter == null) {
@@ -90,6 +90,7 @@ public class nfc {
     }
     
     public boolean isNfcEnabled() {
+        checkNfcStatus();
         return isNfcEnabled;
     }
     
@@ -151,14 +152,17 @@ public class nfc {
                             NfcAdapter.EXTRA_NDEF_MESSAGES);
                     
                     // Only the payload of the first record of the first message is reported,
-                    // decoded as UTF-8. An intent with no NDEF messages or no records produces no
+                    // decoded as UTF-8; a text record's status byte and the language code it counts
+                    // are skipped. An intent with no NDEF messages or no records produces no
                     // callback at all.
                     if (rawMsgs != null && rawMsgs.length > 0) {
                         NdefMessage message = (NdefMessage) rawMsgs[0];
                         NdefRecord[] records = message.getRecords();
                         
                         if (records != null && records.length > 0) {
-                            String content = new String(records[0].getPayload(), StandardCharsets.UTF_8);
+                            byte[] payload = records[0].getPayload();
+                            int skip = records[0].getTnf() == NdefRecord.TNF_WELL_KNOWN && Arrays.equals(records[0].getType(), NdefRecord.RTD_TEXT) ? 1 + (payload[0] & 0x3F) : 0;
+                            String content = new String(payload, skip, payload.length - skip, StandardCharsets.UTF_8);
                             
                             // 在UI线程中回调结果
                             activity.runOnUiThread(() -> {

@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.function.Supplier;
 
 /** Job 10: the NFC demo screen. */
@@ -63,11 +62,16 @@ public class NfcDemoTest {
         controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         waitFor(() -> text(demo, R.id.tvNfcStatus).endsWith("写入完成"));
         assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
-        byte[] payload = NfcTags.ndefWritten(tag).getRecords()[0].getPayload();
-        assertEquals("Hello NFC!", new String(Arrays.copyOfRange(payload, 1 + (payload[0] & 0x3F), payload.length), StandardCharsets.UTF_8));
 
         controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, NfcTags.plainNfcA(6)));
         waitFor(() -> "NFC错误: 不支持的NFC标签类型".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The written text record reads back as its text alone.
+        demo.findViewById(R.id.btnWriteNfc).setPressed(false);
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{NfcTags.ndefWritten(tag)}));
+        waitFor(() -> text(demo, R.id.tvNfcStatus).endsWith("读取完成"));
+        assertEquals("Hello NFC!", text(demo, R.id.tvNfcContent));
 
         demo.findViewById(R.id.btnClearContent).performClick();
         assertEquals("", text(demo, R.id.tvNfcContent));
@@ -78,9 +82,15 @@ public class NfcDemoTest {
     public void nfcOffOpensSettings() {
         NfcAdapter adapter = NfcTags.enableNfc();
         shadowOf(adapter).setEnabled(false);
-        NfcDemoActivity off = Robolectric.buildActivity(NfcDemoActivity.class).setup().get();
+        ActivityController<NfcDemoActivity> controller = Robolectric.buildActivity(NfcDemoActivity.class).setup();
+        NfcDemoActivity off = controller.get();
         assertEquals("NFC状态：NFC未启用", text(off, R.id.tvNfcStatus));
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+
+        controller.pause();
+        shadowOf(adapter).setEnabled(true);
+        controller.resume();
+        assertEquals("NFC状态：NFC已就绪", text(off, R.id.tvNfcStatus));
     }
 
     @Test

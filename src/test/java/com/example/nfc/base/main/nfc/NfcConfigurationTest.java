@@ -247,18 +247,24 @@ public class NfcConfigurationTest {
         assertEquals("NFC turning off", ShadowToast.getTextOfLatestToast());
     }
 
+    private static View openCalibrationDialog(NfcSettingActivity setting) {
+        setting.findViewById(R.id.iv_calibration_polynomi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((androidx.fragment.app.DialogFragment) setting.getSupportFragmentManager().getFragments().get(0)).requireView();
+    }
+
+    private static RecyclerView layOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return rows;
+    }
+
     @Test
     public void calibrationDialogEditsUpToThreeCoefficients() {
         Tag tag = sampleTag();
         NfcSettingActivity setting = openConfiguration(tag);
-        setting.findViewById(R.id.iv_calibration_polynomi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                setting.getSupportFragmentManager().getFragments().get(0);
-        View root = dialog.requireView();
-        RecyclerView rows = root.findViewById(R.id.rv_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        View root = openCalibrationDialog(setting);
+        RecyclerView rows = layOut(root.findViewById(R.id.rv_view));
         assertEquals(3, rows.getChildCount());
         assertEquals("coeff b", text(rows.getChildAt(1).findViewById(R.id.tv_tip1)));
         assertEquals("2", text(rows.getChildAt(1).findViewById(R.id.ed_dialog_decimal)));
@@ -286,19 +292,13 @@ public class NfcConfigurationTest {
     public void calibrationRowsKeepTheirOwnValuesAfterARemoveAndAnAdd() {
         Tag tag = sampleTag();
         NfcSettingActivity setting = openConfiguration(tag);
-        setting.findViewById(R.id.iv_calibration_polynomi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = ((androidx.fragment.app.DialogFragment) setting.getSupportFragmentManager().getFragments().get(0)).requireView();
-        RecyclerView rows = root.findViewById(R.id.rv_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        View root = openCalibrationDialog(setting);
+        RecyclerView rows = layOut(root.findViewById(R.id.rv_view));
 
         rows.getChildAt(0).findViewById(R.id.iv_dialog_reduce).performClick();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        layOut(rows);
         root.findViewById(R.id.iv_add).performClick();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        layOut(rows);
         ((EditText) rows.getChildAt(2).findViewById(R.id.ed_dialog_decimal)).setText("5");
         ((EditText) rows.getChildAt(2).findViewById(R.id.ed_dialog_exponent)).setText("1");
         root.findViewById(R.id.btn_retry).performClick();

@@ -45,8 +45,6 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
         EditText edExponent = holder.getView(R.id.ed_dialog_exponent);
         edDecimal.removeTextChangedListener((TextWatcher) edDecimal.getTag());
         edExponent.removeTextChangedListener((TextWatcher) edExponent.getTag());
-        edDecimal.setTag(null);
-        edExponent.setTag(null);
         // Values are shown as their plain numbers. For example, a decimal of 120 is shown as "120"
         // and an exponent of -3 as "-3".
         edDecimal.setText(bean.getDecimal() + "");

@@ -20,6 +20,8 @@ public class NfcDemoActivity extends Activity {
 
     // 待写入的数据
     private String pendingWriteData = "Hello NFC!";
+    // Set by the write button: the next tag that arrives is written.
+    private boolean writeRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +103,7 @@ public class NfcDemoActivity extends Activity {
     private void setupListeners() {
         // 写入按钮
         btnWriteNfc.setOnClickListener(v -> {
+            writeRequested = true;
             updateNfcStatus("请将NFC标签靠近手机背面");
         });
 
@@ -148,9 +151,10 @@ public class NfcDemoActivity extends Activity {
 
         // 写入按钮按下时，尝试写入
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        // Writing happens only if the write button is still held down when the tag arrives. The
-        // click listener itself only updates the status.
-        if (tag != null && btnWriteNfc.isPressed()) {
+        // Writes to the first tag that arrives after the write button was tapped, or while it is
+        // held down.
+        if (tag != null && (writeRequested || btnWriteNfc.isPressed())) {
+            writeRequested = false;
             nfcHelper.writeNfcTag(tag, pendingWriteData);
         }
     }

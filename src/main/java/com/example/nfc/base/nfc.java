@@ -105,10 +105,11 @@ public class nfc {
             try {
                 // The pending intent targets this activity's own class with SINGLE_TOP, so a
                 // scanned tag is delivered to the running instance instead of starting a new one.
+                // It is mutable so that the system can add the tag extras.
                 Intent intent = new Intent(activity, activity.getClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(
-                        activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 
                 // Null filters and tech lists make every discovered tag dispatch to this activity
                 // while it is in the foreground.
@@ -181,7 +182,7 @@ public class nfc {
     
     public void writeNfcTag(Tag tag, String content) {
         // Invalid input is reported on the calling thread before anything is queued. With no
-        // callback set, it is ignored silently.
+        // callback set, results are not reported.
         if (tag == null || content == null || content.isEmpty()) {
             if (nfcCallback != null) {
                 nfcCallback.onNfcResult(false, null, "无效的NFC标签或数据");
@@ -204,7 +205,9 @@ public class nfc {
                         ndef.writeNdefMessage(message);
                         
                         activity.runOnUiThread(() -> {
-                            nfcCallback.onNfcResult(true, null, null);
+                            if (nfcCallback != null) {
+                                nfcCallback.onNfcResult(true, null, null);
+                            }
                         });
                     } finally {
                         ndef.close();
@@ -226,7 +229,9 @@ public class nfc {
                         formatable.format(message);
                         
                         activity.runOnUiThread(() -> {
-                            nfcCallback.onNfcResult(true, null, null);
+                            if (nfcCallback != null) {
+                                nfcCallback.onNfcResult(true, null, null);
+                            }
                         });
                     } finally {
                         formatable.close();
@@ -234,12 +239,16 @@ public class nfc {
                 } else {
                     // 不支持的标签类型
                     activity.runOnUiThread(() -> {
-                        nfcCallback.onNfcResult(false, null, "不支持的NFC标签类型");
+                        if (nfcCallback != null) {
+                            nfcCallback.onNfcResult(false, null, "不支持的NFC标签类型");
+                        }
                     });
                 }
             } catch (Exception e) {
                 activity.runOnUiThread(() -> {
-                    nfcCallback.onNfcResult(false, null, "NFC操作失败: " + e.getMessage());
+                    if (nfcCallback != null) {
+                        nfcCallback.onNfcResult(false, null, "NFC操作失败: " + e.getMessage());
+                    }
                 });
             }
         });

@@ -33,6 +33,12 @@ public class HomeTest {
         main.findViewById(R.id.rl_nfc).performClick();
         assertEquals("Device does not support NFC or NFC is not enabled", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        // Without NFC hardware there is no NFC settings screen to open: only the message is shown.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        main.findViewById(R.id.rl_nfc).performClick();
+        assertEquals("Device does not support NFC or NFC is not enabled", ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getApplication()).checkActivities(false);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         main.findViewById(R.id.rl_ble).performClick();

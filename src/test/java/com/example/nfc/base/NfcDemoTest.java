@@ -1,9 +1,11 @@
 package com.example.nfc.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
@@ -46,10 +48,12 @@ public class NfcDemoTest {
 
     @Test
     public void readsWritesAndClears() throws Exception {
-        NfcTags.enableNfc();
+        NfcAdapter adapter = NfcTags.enableNfc();
         ActivityController<NfcDemoActivity> controller = Robolectric.buildActivity(NfcDemoActivity.class).setup();
         NfcDemoActivity demo = controller.get();
         assertEquals("NFC状态：NFC已就绪", text(demo, R.id.tvNfcStatus));
+        // Android 12 and later refuse a PendingIntent without a mutability flag; the tag extras need a mutable one.
+        assertNotEquals(0, shadowOf(shadowOf(adapter).getIntent()).getFlags() & PendingIntent.FLAG_MUTABLE);
 
         NdefMessage message = new NdefMessage(NdefRecord.createMime("text/plain", "Stored text".getBytes(StandardCharsets.UTF_8)));
         controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
@@ -57,12 +61,15 @@ public class NfcDemoTest {
         waitFor(() -> text(demo, R.id.tvNfcStatus).endsWith("读取完成"));
         assertEquals("Stored text", text(demo, R.id.tvNfcContent));
 
+        // Tap the write button, then hold the tag to the phone.
         Tag tag = NfcTags.ndef(5, message);
-        demo.findViewById(R.id.btnWriteNfc).setPressed(true);
+        demo.findViewById(R.id.btnWriteNfc).performClick();
         controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         waitFor(() -> text(demo, R.id.tvNfcStatus).endsWith("写入完成"));
         assertEquals("写入成功", ShadowToast.getTextOfLatestToast());
 
+        // Or keep it held while the tag arrives.
+        demo.findViewById(R.id.btnWriteNfc).setPressed(true);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, NfcTags.plainNfcA(6)));
         waitFor(() -> "NFC错误: 不支持的NFC标签类型".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -91,6 +98,19 @@ public class NfcDemoTest {
         shadowOf(adapter).setEnabled(true);
         controller.resume();
         assertEquals("NFC状态：NFC已就绪", text(off, R.id.tvNfcStatus));
+    }
+
+    @Test
+    public void writingBeforeACallbackIsSetStillWrites() throws Exception {
+        NfcTags.enableNfc();
+        NfcDemoActivity demo = Robolectric.buildActivity(NfcDemoActivity.class).setup().get();
+        nfc helper = nfc.getInstance().initialize(demo);
+        helper.setNfcCallback(null);
+        Tag tag = NfcTags.ndef(7, new NdefMessage(NdefRecord.createTextRecord("en", "old")));
+        helper.writeNfcTag(tag, "new");
+        waitFor(() -> NfcTags.ndefWritten(tag) != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

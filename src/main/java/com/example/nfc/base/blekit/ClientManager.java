@@ -34,14 +34,14 @@ public class ClientManager {
 
     public static void writeNoRsp(byte[] value, BleWriteResponse response) {
         if (response == null) {
-            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, new BleWriteResponse() {
+            ClientManager.getClient().writeNoRsp(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
 
                 }
             });
         } else {
-            ClientManager.getClient().write(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, response);
+            ClientManager.getClient().writeNoRsp(Constant.MAC, Constant.BleType.serviceUUID, Constant.BleType.characterUUID, value, response);
         }
     }
 }

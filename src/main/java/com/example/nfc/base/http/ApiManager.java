@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  **/
 
 public class ApiManager {
-    private static ApiManager mInstance; //单例ApiManager
+    private static volatile ApiManager mInstance; //单例ApiManager
     private ApiClient mapiClient;
 
     public static ApiManager getInstance(String baseurl) {
@@ -111,11 +111,11 @@ public class ApiManager {
     public <T> void subscribeRepeatFragment(Observable<T> ob, Function<Observable<Object>, ObservableSource<?>> function,
                                             LifecycleProvider<FragmentEvent> lifecycleProvider, ApiCallback<T> apiCallback) {
         // The stream stops once the fragment view is destroyed, so polling does not continue after
-        // the view is gone.
-        ob.compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW))// 退出后取消订阅
-                .subscribeOn(Schedulers.io())// 订阅事件发生的线程
+        // the view is gone. The lifecycle binding wraps the repeat, as in subscribeRepeat.
+        ob.subscribeOn(Schedulers.io())// 订阅事件发生的线程
                 .repeatWhen(function)//轮询处理
                 .observeOn(AndroidSchedulers.mainThread())// 观察者收到事件响应的线程
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW))// 退出后取消订阅
                 .subscribe(getApiObserver(apiCallback));
     }
 }

@@ -268,7 +268,7 @@ public class ChartManager {
         leftAxis.setDrawGridLines(true);                // 显示网格线
         leftAxis.setGridColor(Color.parseColor(GRID_COLOR)); // 设置网格线颜色
         leftAxis.setGridLineWidth(1f);                  // 设置网格线宽度
-        leftAxis.enableGridDashedLine(10f, 0f, 0f);     // 设置虚线网格
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);    // 设置虚线网格
         leftAxis.setTextColor(Color.parseColor(AXIS_TEXT_COLOR));
         leftAxis.setDrawAxisLine(false);                // 不显示Y轴线
         
@@ -329,8 +329,8 @@ public class ChartManager {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         xAxis.setDrawGridLines(false);
-        xAxis.setAxisMinimum(0);
-        // Requires at least one value, because the last element is read.
+        // Requires at least one value, because the first and last elements are read.
+        xAxis.setAxisMinimum(xAxisValues[0]);
         xAxis.setAxisMaximum(xAxisValues[xAxisValues.length - 1]);
         xAxis.setLabelCount(xAxisValues.length);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(frequencyValues));

@@ -10,8 +10,7 @@ import android.widget.TextView;
 public class CountdownUtil {
 
     /**
-     * Only the most recent timer is kept. Starting a new one replaces this reference without
-     * cancelling the previous one.
+     * Only the most recent timer is kept. Starting a new one cancels the previous one first.
      */
     private static CountDownTimer countDownTimer;
 
@@ -21,6 +20,7 @@ public class CountdownUtil {
      * @param interval 倒计时间隔
      */
     public static void startCountdown(final Context context, final TextView tv, long totalTime, long interval,final int initialTextResId) {
+        cancelCountdown();
         tv.setEnabled(false);
         countDownTimer = new CountDownTimer(totalTime, interval) {
             @Override

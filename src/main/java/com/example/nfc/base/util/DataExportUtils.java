@@ -94,12 +94,11 @@ public class DataExportUtils {
             
             File file = new File(dataloggerDir, fileName);
             
-            // 写入文件
-            FileWriter writer = new FileWriter(file);
-            writeDataloggerHeader(writer, dataList.size());
-            writeDataloggerData(writer, dataList);
-            
-            writer.close();
+            // 写入文件 (closed even when a write fails)
+            try (FileWriter writer = new FileWriter(file)) {
+                writeDataloggerHeader(writer, dataList.size());
+                writeDataloggerData(writer, dataList);
+            }
             
             // 通知成功
             if (callback != null) {

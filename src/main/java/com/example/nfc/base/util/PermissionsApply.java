@@ -3,6 +3,7 @@ package com.example.nfc.base.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -57,7 +58,12 @@ public class PermissionsApply {
 
         boolean allPermissionsGranted = true;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            // A permission newer than the platform is not defined there and never granted, so it is
+            // not waited for: NEARBY_WIFI_DEVICES before Android 13, BLUETOOTH_SCAN, _CONNECT and
+            // _ADVERTISE before Android 12.
+            boolean newerThanPlatform = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && Manifest.permission.NEARBY_WIFI_DEVICES.equals(permission)
+                    || Build.VERSION.SDK_INT < Build.VERSION_CODES.S && permission.matches("android\\.permission\\.BLUETOOTH_(SCAN|CONNECT|ADVERTISE)");
+            if (!newerThanPlatform && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 allPermissionsGranted = false;
                 break;
             }

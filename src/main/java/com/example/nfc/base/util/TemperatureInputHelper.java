@@ -66,19 +66,20 @@ public class TemperatureInputHelper {
                 // return at once.
                 isProcessing = true;
 
-                // The trimmed text is validated. A lone "-" or "." fails the pattern and is
-                // reverted, while "12." passes.
+                // The trimmed text is validated. A lone "-" is let through so a negative value can
+                // be typed sign first; a lone "." fails the pattern and is reverted, while "12."
+                // passes.
                 String currentInput = s.toString().trim();
 
                 // 检查当前输入是否合法（仅用于判断是否需要恢复，不阻止用户当前操作）
                 boolean isValid = true;
 
                 // 1. 格式不合法时，恢复到最后一次合法状态
-                if (!currentInput.isEmpty() && !INPUT_PATTERN.matcher(currentInput).matches()) {
+                if (!currentInput.isEmpty() && !"-".equals(currentInput) && !INPUT_PATTERN.matcher(currentInput).matches()) {
                     isValid = false;
                 }
                 // 2. 范围不合法时，恢复到最后一次合法状态
-                else if (!currentInput.isEmpty()) {
+                else if (!currentInput.isEmpty() && !"-".equals(currentInput)) {
                     try {
                         // "130" matches the format but exceeds 125, so the field reverts to the
                         // previous valid value.

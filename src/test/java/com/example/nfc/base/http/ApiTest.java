@@ -1,19 +1,26 @@
 package com.example.nfc.base.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.nfc.base.R;
 import com.example.nfc.base.api.Api;
 import com.example.nfc.base.api.ApiService;
 import com.example.nfc.base.base.BaseModel;
+import com.example.nfc.base.main.ble.fragment.ListFragment;
+import com.example.nfc.base.util.ble.UARTManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +33,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -90,6 +98,7 @@ public class ApiTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        UARTManager.destroyInstance();
     }
 
     private <T> Recorder<T> run(Observable<T> request) throws InterruptedException {
@@ -168,5 +177,26 @@ public class ApiTest {
         assertEquals(0.0, payload.price, 0);
         assertEquals(Integer.valueOf(0), payload.boxed);
         assertEquals("", payload.name);
+    }
+
+    @Test
+    public void fragmentPollingEndsWithItsView() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ListFragment page = ListFragment.newInstance(1, "AA:00:00:00:00:41");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"message\":\"polled\"}"));
+        PublishSubject<Object> ticks = PublishSubject.create();
+        Recorder<BaseModel> recorder = new Recorder<>();
+        manager.subscribeRepeatFragment(manager.getApiService(ApiService.class).sendSms("13800000000"), done -> ticks, page, recorder);
+        for (int i = 0; i < 500 && !recorder.events.contains("next"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("polled", recorder.value.getMessage());
+
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.events.contains("completed"));
+        assertFalse(ticks.hasObservers());
     }
 }

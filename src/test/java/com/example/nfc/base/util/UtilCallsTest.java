@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -68,6 +70,19 @@ public class UtilCallsTest {
         assertArrayEquals(location, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         assertTrue(PermissionsApply.checkPermissions(activity, location));
+
+        // Below Android 13 NEARBY_WIFI_DEVICES does not exist and is never granted, so it is not waited for.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        assertFalse(PermissionsApply.checkPermissions(activity, PermissionsApply.permissionsBle));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            assertTrue(PermissionsApply.checkPermissions(activity, PermissionsApply.permissionsBle));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
         assertTrue(PermissionsApply.isGrantingPermissions(new int[]{0, -1}));
         assertFalse(PermissionsApply.isGrantingPermissions(new int[0]));
     }

@@ -1,5 +1,6 @@
 package com.example.nfc.base.main.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,12 +45,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (v.getId() == R.id.rl_nfc) {
             // init(this) returns the helper, so the availability check runs on the initialised
             // instance. When NFC is unavailable, the system NFC settings open instead of the scan
-            // screen, and the return keeps the scan screen closed.
+            // screen, where the device has them, and the return keeps the scan screen closed.
             if (!NfcHelper.getInstance().init(this).isNfcAvailable()) {
                 // 当NFC功能不可用时发送toast提示
                 ToastUtils.showMessage(this, "Device does not support NFC or NFC is not enabled");
                 Intent intent = new Intent(Settings.ACTION_NFC_SETTINGS);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // Without NFC hardware there may be no NFC settings screen; the message stays.
+                }
                 return;
             }
             startToActivity(this, NfcScanActivity.class, null);

@@ -65,6 +65,11 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
      * opening the datalogger.
      */
     private boolean isSelected = false;
+    /**
+     * True while the LED switch is set to the state the device reported, so that no command is
+     * sent back for it.
+     */
+    private boolean isLedFromDevice = false;
 
     /**
      * Replies are parsed by type, and all view updates go through runOnUiThread.
@@ -98,7 +103,9 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                             // On a reported failure the switch is flipped back so it again
                             // reflects the device state.
                             if (!ledResponse.success) {
-                                binding.switchLed.setSelected(!binding.switchLed.isSelected());
+                                isLedFromDevice = true;
+                                binding.switchLed.setChecked(!binding.switchLed.isChecked());
+                                isLedFromDevice = false;
                                 ToastUtils.showMessage(this, "LED setting failed!!!");
                             }
                         });
@@ -108,7 +115,9 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     BleDataEntities.LedStatus ledStatus = BleProtocolParser.parseLedStatus(parseResponse);
                     if (ledStatus != null) {
                         runOnUiThread(() -> {
-                            binding.switchLed.setSelected(ledStatus.isOn);
+                            isLedFromDevice = true;
+                            binding.switchLed.setChecked(ledStatus.isOn);
+                            isLedFromDevice = false;
                         });
                     }
                     break;
@@ -220,9 +229,9 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         binding.ivLed.setOnClickListener(this);
         binding.llTag.setOnClickListener(this);
         // Commands are sent only while connected. Toggling at other times changes the switch but
-        // sends nothing.
+        // sends nothing, and so does showing the state the device reported.
         binding.switchLed.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isSelected) {
+            if (isSelected && !isLedFromDevice) {
                 if (isChecked) {
                     uartManager.sendData("A5030101AA");
                 } else {

@@ -4,6 +4,7 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -127,8 +128,8 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // The config and tag arrive inside a nested Bundle extra. Without it, nothing is shown and
-        // nfcConfig and tag stay null.
+        // The config arrives inside a nested Bundle extra and the tag beside it, as NfcScanActivity
+        // sends them. Without the bundle, nothing is shown and nfcConfig and tag stay null.
         Bundle bundle = getIntent().getParcelableExtra("bundle");
         if (bundle != null) {
             nfcConfig = (NfcConfig) bundle.getSerializable("nfcConfig");
@@ -308,7 +309,9 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
             String proadcastitme = (String) binding.spProadcast.getSelectedItem();
             nfcConfig.getBleParam().setAdvMode(Integer.parseInt(proadcastitme));
             nfcConfig.getDeviceInfo().setDeviceName(binding.edTagName.getText().toString());
-            nfcConfig.setSensorSamplePeriodMs(Integer.parseInt(binding.edMeasurementPeriod.getText().toString()));
+            if (!TextUtils.isEmpty(binding.edMeasurementPeriod.getText())) {
+                nfcConfig.setSensorSamplePeriodMs(Integer.parseInt(binding.edMeasurementPeriod.getText().toString()));
+            }
             if(binding.tvCalibrationData.getText() != null) {
                 // Converts the shown date with convertToYearMonthDay, the counterpart of
                 // convertToDayMonthYear used when loading.
@@ -330,6 +333,12 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
             }
             nfcConfig.getTempCalibration().setEnabled(binding.spCaliDataLogerEnable.getSelectedItem() == "True" ? true : false);
 
+            // A lone "-" is a negative value still being typed, so it counts as an empty field.
+            for (EditText field : new EditText[]{binding.edAlarmTemperatureRangeValue1, binding.edAlarmTemperatureRangeValue2}) {
+                if ("-".contentEquals(field.getText())) {
+                    field.setText("");
+                }
+            }
             // Kiểm tra giá trị người dùng nhập vào từ edAlarmTemperatureRangeValue1 và edAlarmTemperatureRangeValue2
             String hValue1 = binding.edAlarmHumidnessRangeValue1.getText().toString();
             String hValue2 = binding.edAlarmHumidnessRangeValue2.getText().toString();

@@ -226,12 +226,11 @@ public class BleProtocolParser {
             // 解析两个字节的记录数据总数（小端序）
             int logCountLow = Integer.parseInt(response.data.substring(0, 2), 16);
             int logCountHigh = Integer.parseInt(response.data.substring(2, 4), 16);
-            // The count is little-endian. The third data byte is not read, and the latest sequence
-            // below is a single byte, 0..255.
+            // The count is little-endian, and so is the latest sequence below.
             int logCount = (logCountHigh << 8) | logCountLow;
             
-            // 最新记录的序号取自数据部分的第四个字节
-            int latestSequence = Integer.parseInt(response.data.substring(6, 8), 16);
+            // 最新记录的序号取自数据部分的第三、四个字节（小端序）
+            int latestSequence = (Integer.parseInt(response.data.substring(6, 8), 16) << 8) | Integer.parseInt(response.data.substring(4, 6), 16);
             
             BleDataEntities.LogInfo logInfo = new BleDataEntities.LogInfo(logCount, latestSequence, response.data);
             

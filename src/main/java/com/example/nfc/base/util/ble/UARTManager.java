@@ -56,6 +56,8 @@ public class UARTManager {
     // 避免重复数据处理
     private Set<String> discoveredDevices = new HashSet<>();
     private boolean isScanning = false;
+    // Runs the delayed scan starts, so that stopScan can cancel one that has not begun.
+    private final Handler scanHandler = new Handler(Looper.getMainLooper());
     private SearchRequest currentSearchRequest;
     private Map<String, List<AdvertisementRecord>> deviceAdvertisementCache = new HashMap<>();
 
@@ -271,7 +273,7 @@ public class UARTManager {
         }
 
         // 在主线程延迟启动扫描
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        scanHandler.postDelayed(() -> {
             startScanInternal(isRepetitionScan);
         }, 500);
     }
@@ -483,12 +485,14 @@ public class UARTManager {
         stopScan();
         // Together with the 500 ms delay in startScan, the new scan begins about 700 ms after this
         // call.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        scanHandler.postDelayed(() -> {
             startScan(isRepetitionScan);
         }, 200);
     }
 
     public void stopScan() {
+        // A start that is still waiting for its delay is cancelled too.
+        scanHandler.removeCallbacksAndMessages(null);
         if (!isScanning) {
             Log.w("UART", "当前没有进行扫描");
             return;
@@ -647,11 +651,13 @@ public class UARTManager {
     }
 
     /**
-     * Disconnecting here notifies listeners before the final cache updates.
+     * Disconnecting here notifies listeners before the final cache updates. A running or pending
+     * scan is stopped.
      */
     public static synchronized void destroyInstance() {
         if (instance != null) {
             instance.disconnect();
+            instance.stopScan();
             instance.stopAllPeriodicSave();
             // The final save must run after the timers are stopped and before latestDeviceData is
             // cleared; otherwise there is nothing left to save. It only happens if the last scan

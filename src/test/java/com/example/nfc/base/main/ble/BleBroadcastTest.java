@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -124,6 +126,10 @@ public class BleBroadcastTest {
         advertise(second, -70, record(temperature(1000), humidity(10)));
         idleFor(3000);
         assertEquals("[45.0, 45.0, 47.0, 50.0]", points(pages(details, LineChartFragment.class).get(0)).toString());
+        // A record without a humidity reading adds no point and no row to the humidity pages.
+        advertise(first, -45, record(temperature(2000)));
+        idleFor(3000);
+        assertEquals("[45.0, 45.0, 47.0, 50.0]", points(pages(details, LineChartFragment.class).get(0)).toString());
 
         Fragment humidityTab = pages(details, BleBroadcastStyleFragment.class).get(0);
         humidityTab.requireView().findViewById(R.id.tv_tx).performClick();
@@ -155,7 +161,16 @@ public class BleBroadcastTest {
             }
         }
         // A broadcast of -3.50 °C keeps its sign; the chart rounds it.
-        assertEquals("[[25.0, 25.0, 25.0, -3.0], -3.5]", shown.toString());
+        assertEquals("[[25.0, 25.0, 25.0, -3.0, 20.0], -3.5]", shown.toString());
+    }
+
+    @Test
+    public void aScanStoppedBeforeItBeginsStaysStopped() {
+        ActivityController<BleBroadcastActivity> monitor = Robolectric.buildActivity(BleBroadcastActivity.class).setup();
+        monitor.destroy();
+        idleFor(1000);
+        assertFalse(UARTManager.getInstance().isScanning());
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test

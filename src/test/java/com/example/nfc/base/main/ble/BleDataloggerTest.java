@@ -53,7 +53,7 @@ public class BleDataloggerTest {
         BleSensors.enableBluetooth();
         BleSensors.replies = command -> {
             if (command.equals("A50600AB")) {
-                return BleProtocolParser.generateCommand(6, String.format("%02X%02X00%02X", records & 0xFF, records >> 8, records));
+                return BleProtocolParser.generateCommand(6, String.format("%02X%02X%02X%02X", records & 0xFF, records >> 8, records & 0xFF, records >> 8));
             }
             if (command.startsWith("A50702")) {
                 int index = Integer.parseInt(command.substring(8, 10) + command.substring(6, 8), 16);
@@ -154,6 +154,11 @@ public class BleDataloggerTest {
         BleDataEntities.SpecificLogData empty = BleProtocolParser.parseSpecificLogData(4, BleProtocolParser.parseResponse("A50700AC"));
         assertTrue(empty.isEmpty);
         assertEquals(0, empty.sequenceNumber);
+
+        // Count and latest sequence are both two little-endian bytes.
+        BleDataEntities.LogInfo info = BleProtocolParser.parseLogInfo(BleProtocolParser.parseResponse(BleProtocolParser.generateCommand(6, "2C010501")));
+        assertEquals(300, info.recordedDataCount);
+        assertEquals(261, info.latestSequence);
 
         assertFalse(BleProtocolParser.parseResponse("A507").isValid);
         assertEquals("not-hex", com.example.nfc.base.util.HexUtil.formatTimestamp("not-hex"));

@@ -108,7 +108,9 @@ public class BleDetailsTest {
         assertEquals(Arrays.asList("A50100A6", "A50200A7", "A50400A9", "A50900AE", "A50500AA"), WRITTEN);
         assertEquals("V1.10.3", text(details, R.id.tv_upgrade_vesion));
         assertEquals("3.304V", text(details, R.id.tv_v));
-        assertTrue(details.findViewById(R.id.switch_led).isSelected());
+        // The switch shows the LED state that the device reported, and showing it sends nothing.
+        SwitchMaterial led = details.findViewById(R.id.switch_led);
+        assertTrue(led.isChecked());
         assertEquals("9404A309E5B18FED", UserUtils.getBleDetails(UserUtils.SP_BLE_DETAILS).get(1).getDeviceId());
         assertEquals("25.0°C", text(details, R.id.tv_temperature));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_warn).getVisibility());
@@ -116,10 +118,10 @@ public class BleDetailsTest {
         assertEquals("The maximum humidity is 44%", text(details, R.id.tv_humidity_tip));
         assertEquals("-63", text(details, R.id.tv_rssi));
 
-        ((SwitchMaterial) details.findViewById(R.id.switch_led)).setChecked(true);
-        ((SwitchMaterial) details.findViewById(R.id.switch_led)).setChecked(false);
+        led.setChecked(false);
+        led.setChecked(true);
         idle();
-        assertEquals(Arrays.asList("A5030101AA", "A5030100A9"), WRITTEN.subList(5, 7));
+        assertEquals(Arrays.asList("A5030100A9", "A5030101AA"), WRITTEN.subList(5, 7));
 
         details.findViewById(R.id.ll_tag).performClick();
         assertEquals(BleDataloggerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());

@@ -175,7 +175,11 @@ public class NfcConfigurationTest {
         ((EditText) setting.findViewById(R.id.ed_tag_name)).setText("Cold room");
         ((EditText) setting.findViewById(R.id.ed_ble_emit_period)).setText("2500");
         ((android.widget.Spinner) setting.findViewById(R.id.sp_ble_power)).setSelection(0);
-        ((EditText) setting.findViewById(R.id.ed_alarm_temperature_range_value1)).setText("2");
+        // A negative value is typed sign first.
+        EditText minimum = setting.findViewById(R.id.ed_alarm_temperature_range_value1);
+        minimum.setText("-");
+        assertEquals("-", text(minimum));
+        minimum.append("2");
         ((EditText) setting.findViewById(R.id.ed_alarm_humidness_range_value2)).setText("70");
 
         setting.findViewById(R.id.iv_calibration_data).performClick();
@@ -192,7 +196,7 @@ public class NfcConfigurationTest {
         assertEquals("Cold room", read.getDeviceInfo().getDeviceName());
         assertEquals(2500, read.getBleParam().getSlowAdvPeriod());
         assertEquals(-40, read.getBleParam().getTxPowerLevel());
-        assertEquals(200, read.getBleParam().getTemperatureMin());
+        assertEquals(-200, read.getBleParam().getTemperatureMin());
         assertEquals(70, read.getBleParam().getHumidityMax());
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()), read.getDataLogger().getSyncTime());
         assertEquals(3, read.getParamVersion());
@@ -200,7 +204,7 @@ public class NfcConfigurationTest {
         List<BleDetailsModel> ranges = UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS);
         assertEquals(1, ranges.size());
         assertEquals("9404A309E5B18FED", ranges.get(0).getDeviceId());
-        assertEquals("2", ranges.get(0).getTemperatureRangeValue1());
+        assertEquals("-2", ranges.get(0).getTemperatureRangeValue1());
         assertEquals("25.5", ranges.get(0).getTemperatureRangeValue2());
         assertEquals("70", ranges.get(0).getHumidnessRangeValue2());
     }
@@ -218,11 +222,17 @@ public class NfcConfigurationTest {
 
         ((EditText) setting.findViewById(R.id.ed_data_logger_period)).setText("");
         ((EditText) setting.findViewById(R.id.ed_ble_fast_adverting_period)).setText("");
+        ((EditText) setting.findViewById(R.id.ed_measurement_period)).setText("");
+        // A lone minus sign is a value still being typed: it counts as an empty field.
+        ((EditText) setting.findViewById(R.id.ed_alarm_temperature_range_value2)).setText("-");
         setting.findViewById(R.id.tv_right).performClick();
         assertEquals("Save successful!", ShadowToast.getTextOfLatestToast());
         NfcConfig read = NfcHelper.getInstance().readMifareUltralight(tag);
         assertEquals(0, read.getDataLogger().getRecordPeriodMs());
         assertEquals(100, read.getBleParam().getFastAdvPeriod());
+        assertEquals(2000, read.getSensorSamplePeriodMs());
+        assertEquals(2550, read.getBleParam().getTemperatureMax());
+        assertEquals("", UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS).get(0).getTemperatureRangeValue2());
 
         ((EditText) setting.findViewById(R.id.ed_data_logger_period)).setText("84600000");
         NfcTags.loseAfterWrites(5);
@@ -278,14 +288,16 @@ public class NfcConfigurationTest {
         rows.layout(0, 0, 1000, 1000);
         assertEquals(2, rows.getAdapter().getItemCount());
 
+        // The removed coefficient is cleared.
         root.findViewById(R.id.btn_retry).performClick();
-        assertEquals("[1, 7, 3];[0, -3, -2]", text(setting.findViewById(R.id.tv_calibration_polynomi)));
+        assertEquals("[1, 7, 0];[0, -3, 0]", text(setting.findViewById(R.id.tv_calibration_polynomi)));
 
         setting.findViewById(R.id.tv_right).performClick();
         NfcConfig.TempCalibration written = NfcHelper.getInstance().readMifareUltralight(tag).getTempCalibration();
         assertEquals(7, written.getCoefficientB().getDecimal());
         assertEquals(-3, written.getCoefficientB().getExponent());
-        assertEquals(3, written.getCoefficientC().getDecimal());
+        assertEquals(0, written.getCoefficientC().getDecimal());
+        assertEquals(0, written.getCoefficientC().getExponent());
     }
 
     @Test

@@ -79,8 +79,8 @@ public class LineChartFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Pres
         loadSensorDataFromCache(deviceAddress);
     }
     /**
-     * Rebuilds sensorDataList from scratch with one point per record that yields at least one
-     * valid reading, ordered by timestamp.
+     * Rebuilds sensorDataList from scratch with one point per record that carries a valid reading
+     * of the shown kind, ordered by timestamp.
      */
     private void loadSensorDataFromCache(String deviceAddress) {
         UARTManager manager = UARTManager.getInstance();
@@ -103,13 +103,13 @@ public class LineChartFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Pres
                     BleDataParser.SensorData data = BleDataParser.parseHexValue(hexData);
                     if (data.hasTemperature()) {
                         bleModel.setTemperature(data.getTemperature());
-                        hasValidData = true;
+                        hasValidData |= showTemperature;
                     }
                 } else if (hexData.contains("6F2A")) {
                     BleDataParser.SensorData data = BleDataParser.parseHexValue(hexData);
                     if (data.hasHumidity()) {
                         bleModel.setHumidity(data.getHumidity());
-                        hasValidData = true;
+                        hasValidData |= !showTemperature;
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class LineChartFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Pres
             // 数据值 - 使用Math.round四舍五入保留最接近的整数，并转换为int类型
             if (showTemperature) {
                 // Rounds half up to whole units, so 23.5 gives 24 and 23.4 gives 23. Every model
-                // is plotted, including ones that carry only the other reading.
+                // in the list carries the shown reading.
                 dataValues.add((int) Math.round(model.getTemperature()));
             } else {
                 dataValues.add(Math.round(model.getHumidity()));
@@ -233,18 +233,18 @@ public class LineChartFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Pres
                 BleDataParser.SensorData data = BleDataParser.parseHexValue(hexData);
                 if (data.hasTemperature()) {
                     bleModel.setTemperature(data.getTemperature());
-                    hasValidData = true;
+                    hasValidData |= showTemperature;
                 }
             } else if (hexData.contains("6F2A")) {
                 BleDataParser.SensorData data = BleDataParser.parseHexValue(hexData);
                 if (data.hasHumidity()) {
                     bleModel.setHumidity(data.getHumidity());
-                    hasValidData = true;
+                    hasValidData |= !showTemperature;
                 }
             }
         }
 
-        // Records without a valid reading are ignored and cause no redraw.
+        // Records without a valid reading of the shown kind are ignored and cause no redraw.
         if (hasValidData) {
             bleModel.setTimer(advertisementRecord.timestamp);
 

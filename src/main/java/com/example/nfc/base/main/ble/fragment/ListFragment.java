@@ -95,22 +95,22 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
         List<UARTManager.AdvertisementRecord> listRecord = manager.getCachedAdvertisementRecords(address);
         for (UARTManager.AdvertisementRecord record:listRecord){
             BleModel bleModel = new BleModel();
-            // Marks records with at least one matching item. Only those become rows.
+            // Marks records that carry a valid reading of this page's kind (style 1 temperature,
+            // else humidity). Only those become rows.
             boolean isExit = false;
             for (BeaconItem mItem : record.beacon.mItems) {
                 Log.d("广播---", "len "+mItem.len+"--"+mItem.type+"--"+ HexUtil.bytesToHexString(mItem.bytes));
-                // In the cache load, a 6E2A or 6F2A match alone adds the row. hasTemperature and
-                // hasHumidity are not checked here as they are in onDataCacheUpdated. 6E2A is
-                // tested first, so an item containing both is read as temperature.
+                // As in onDataCacheUpdated, a reading counts only when it parsed. 6E2A is tested
+                // first, so an item containing both is read as temperature.
                 if(HexUtil.bytesToHexString(mItem.bytes).contains("6E2A")){
-                    isExit = true;
                    BleDataParser.SensorData data = setvalue(HexUtil.bytesToHexString(mItem.bytes));
                        bleModel.setTemperature(data.getTemperature());
+                    isExit |= style == 1 && data.hasTemperature();
 
                 }else  if(HexUtil.bytesToHexString(mItem.bytes).contains("6F2A")){
-                    isExit = true;
                    BleDataParser.SensorData data =  setvalue( HexUtil.bytesToHexString(mItem.bytes));
                         bleModel.setHumidity(data.getHumidity());
+                    isExit |= style != 1 && data.hasHumidity();
                 }
             }
             // Rows keep cache order and carry the record's rssi and timestamp.
@@ -176,18 +176,18 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
                 BleDataParser.SensorData data = setvalue(hexData);
                 if (data.hasTemperature()) {
                     bleModel.setTemperature(data.getTemperature());
-                    hasValidData = true;
+                    hasValidData |= style == 1;
                 }
             } else if(hexData.contains("6F2A")){
                 BleDataParser.SensorData data = setvalue(hexData);
                 if (data.hasHumidity()) {
                     bleModel.setHumidity(data.getHumidity());
-                    hasValidData = true;
+                    hasValidData |= style != 1;
                 }
             }
         }
 
-        // 只有有有效数据时才更新UI
+        // 只有有有效数据时才更新UI (a reading of this page's kind)
         if (hasValidData) {
             bleModel.setRssi(advertisementRecord.rssi);
             bleModel.setTimer(advertisementRecord.timestamp);

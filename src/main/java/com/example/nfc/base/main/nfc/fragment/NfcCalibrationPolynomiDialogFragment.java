@@ -166,9 +166,11 @@ public class NfcCalibrationPolynomiDialogFragment extends BaseDialogFragment<Emp
         if (v.getId() == binding.btnCancel.getId()) {
             dismiss();
         } else if (v.getId() == binding.btnRetry.getId()) {
-            // Rows map to coefficients by list index: 0 to A, 1 to B, 2 to C. With fewer than
-            // three rows, the unmatched coefficients keep their old values. For example, with two
-            // rows, C is left untouched.
+            // Rows map to coefficients by list index: 0 to A, 1 to B, 2 to C. A removed row clears
+            // its coefficient, so with two rows C is saved as zero.
+            while (model.size() < 3) {
+                model.add(new TemperatureModel());
+            }
             for (int i = 0; i < model.size(); i++) {
                 if (i == 0) {
                     tempCalibration.getCoefficientA().setDecimal(model.get(0).getDecimal());

@@ -1,5 +1,6 @@
 package com.example.nfc.base.util;
 
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.main.ble.model.BleDetailsModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,23 +23,23 @@ public class UserUtils {
     public static void saveBleDetails(List<BleDetailsModel> listModel, String saveName) {
         if (listModel == null) {
             // A null list is saved as "", which getBleDetails reads back as an empty list.
-            SPUtils.getInstance("BleDetails").putString(saveName, "");
+            SPUtils.getInstance(Constant.SP_BLE_NAME).putString(saveName, "");
             return;
         }
         try {
             Gson gson = new Gson();
             String str = gson.toJson(listModel);
-            SPUtils.getInstance("BleDetails").putString(saveName, str);
+            SPUtils.getInstance(Constant.SP_BLE_NAME).putString(saveName, str);
         } catch (Exception e) {
             e.printStackTrace();
-            SPUtils.getInstance("BleDetails").putString(saveName, "");
+            SPUtils.getInstance(Constant.SP_BLE_NAME).putString(saveName, "");
         }
     }
 
     public static List<BleDetailsModel> getBleDetails(String saveName) {
         try {
             // A missing, empty or unparsable value yields a new empty list, never null.
-            String bleDetailsString = SPUtils.getInstance("BleDetails").getString(saveName);
+            String bleDetailsString = SPUtils.getInstance(Constant.SP_BLE_NAME).getString(saveName);
             if (bleDetailsString == null || bleDetailsString.isEmpty()) {
                 return new ArrayList<>();
             }
@@ -57,7 +58,7 @@ public class UserUtils {
      * Clears by writing "" rather than removing the key, so a later read returns an empty list.
      */
     public static void clearBleDetails(String saveName) {
-        SPUtils.getInstance("BleDetails").putString(saveName, "");
+        SPUtils.getInstance(Constant.SP_BLE_NAME).putString(saveName, "");
     }
 
 

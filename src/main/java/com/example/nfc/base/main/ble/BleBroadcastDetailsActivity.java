@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.nfc.base.base.BaseActivity;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.base.EmptyMvp;
 import com.example.nfc.base.blekit.search.SearchResult;
 import com.example.nfc.base.databinding.ActivityBleBroadcastDetailsBinding;
@@ -95,7 +96,7 @@ public class BleBroadcastDetailsActivity extends BaseActivity<EmptyMvp.View, Emp
         // Only records for the address passed in are forwarded. With no address, nothing is
         // posted. Subscribers must listen on the same tag string.
         if (address != null && address.equals(deviceAddress)) {
-            RxBus.get().post("TAG_DATA_CACHE_UPDATED", record);
+            RxBus.get().post(Constant.EventType.TAG_DATA_CACHE_UPDATED, record);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.nfc.base.R;
 import com.example.nfc.base.base.BaseActivity;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.base.EmptyMvp;
 import com.example.nfc.base.blekit.search.SearchResult;
 import com.example.nfc.base.databinding.ActivityBleDataloggerBinding;
@@ -101,7 +102,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
                     }
                     // A copy is posted so subscribers keep the batch after listNow is cleared by
                     // the next request.
-                    RxBus.get().post("TAG_DATALOGGER_DATA_RECEIVED", new ArrayList<>(listNow));
+                    RxBus.get().post(Constant.EventType.TAG_DATALOGGER_DATA_RECEIVED, new ArrayList<>(listNow));
                     return;
             }
         }
@@ -181,7 +182,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
      * next unread entry. It depends on recordedDataCount already having been set by the 0x06
      * reply.
      */
-    @Subscribe(tags = {@Tag("TAG_REQUEST_DATALOGGER_DATA")})
+    @Subscribe(tags = {@Tag(Constant.EventType.TAG_REQUEST_DATALOGGER_DATA)})
     public void onDataRequested(String tag) {
         nowReadCount = 0;
         listNow.clear();

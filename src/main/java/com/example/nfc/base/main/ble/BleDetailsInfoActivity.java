@@ -190,7 +190,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                                     model.setDeviceId(deviceIDResopnse.deviceId);
                                 }
                             }
-                            UserUtils.saveBleDetails(models, "SP_BLE_DETAILS");
+                            UserUtils.saveBleDetails(models, UserUtils.SP_BLE_DETAILS);
                             // The temperature query is sent only after the device ID is stored,
                             // because the 0x05 handler matches NFC entries by that ID.
                             uartManager.sendData("A50500AA");
@@ -244,8 +244,8 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
     @Override
     public void initData(Bundle savedInstanceState) {
         NfcHelper.getInstance().init(this);
-        models = UserUtils.getBleDetails("SP_BLE_DETAILS");
-        modelsNfc = UserUtils.getBleDetails("sp_NFC_Details");
+        models = UserUtils.getBleDetails(UserUtils.SP_BLE_DETAILS);
+        modelsNfc = UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS);
         // Spinner entries follow the order of models, so a spinner position indexes models
         // directly in onItemSelected.
         bledetails = new String[models.size()];

@@ -67,7 +67,7 @@ public class BleScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
             return;
         }
         if (result) {//连接
-            List<BleDetailsModel> list = UserUtils.getBleDetails("SP_BLE_DETAILS");
+            List<BleDetailsModel> list = UserUtils.getBleDetails(UserUtils.SP_BLE_DETAILS);
             String connectedDeviceMac = uartManager.getConnectedDeviceMac();
             String connectedDeviceName = uartManager.getConnectedDeviceName();
             boolean isTrue = false;
@@ -87,7 +87,7 @@ public class BleScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
                 model1.setBleName(connectedDeviceName);
                 list.add(model1);
             }
-            UserUtils.saveBleDetails(list, "SP_BLE_DETAILS");
+            UserUtils.saveBleDetails(list, UserUtils.SP_BLE_DETAILS);
             startToActivity(this, BleDetailsInfoActivity.class, null);
             Log.d("MainActivity", "UART设备已连接");
         } else {//断开连接

@@ -208,7 +208,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
 
         // Loads the per-device alarm list saved under "sp_NFC_Details". This selects the first
         // entry whose id matches the tag's unique id.
-        listNfc = UserUtils.getBleDetails("sp_NFC_Details");
+        listNfc = UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS);
 
         bleDetailsModel = null;
         for (BleDetailsModel item : listNfc) {
@@ -257,7 +257,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
             model.setHumidnessRangeValue2(binding.edAlarmHumidnessRangeValue2.getText().toString());
             listNfc.add(model);
         }
-        UserUtils.saveBleDetails(listNfc, "sp_NFC_Details");
+        UserUtils.saveBleDetails(listNfc, UserUtils.SP_NFC_DETAILS);
     }
 
 
@@ -369,7 +369,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
 
             // The list is read again from storage, so the merge applies to the latest saved copy
             // rather than the one loaded at start.
-            listNfc =  UserUtils.getBleDetails("sp_NFC_Details");
+            listNfc =  UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS);
             for (BleDetailsModel item : listNfc) {
                 if (nfcConfig.getBleParam().getDeviceUniqueId().equals(item.getDeviceId())) {
                     bleDetailsModel = item;
@@ -402,7 +402,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
             }
             // Local ranges are saved before the tag write. They stay saved even when the write
             // fails.
-            UserUtils.saveBleDetails(listNfc, "sp_NFC_Details");
+            UserUtils.saveBleDetails(listNfc, UserUtils.SP_NFC_DETAILS);
             // Writes the whole config to the tag received with the intent. A false result means
             // the tag write did not complete.
             boolean isStatus = NfcHelper.getInstance().writeMifareUltralight(tag, nfcConfig);

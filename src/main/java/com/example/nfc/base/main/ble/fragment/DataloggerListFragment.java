@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.example.nfc.base.base.BaseFragment;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.base.EmptyMvp;
 import com.example.nfc.base.blekit.search.SearchResult;
 import com.example.nfc.base.databinding.FragmentLoggerListBinding;
@@ -65,7 +66,7 @@ public class DataloggerListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp
         binding.rvView.setAdapter(listAdapter);
     }
     @Subscribe(tags = {
-            @Tag("TAG_DATALOGGER_DATA_RECEIVED")
+            @Tag(Constant.EventType.TAG_DATALOGGER_DATA_RECEIVED)
     })
     public void onDataReceived(ArrayList<BleDataEntities.SpecificLogData> data) {
         // Both size checks run after addAll. They compare the rows held with this page included
@@ -149,7 +150,7 @@ public class DataloggerListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp
     @Override
     public void loadData(boolean pullToRefresh) {
         // 发送 RxBus 事件，请求更多数据
-        RxBus.get().post("TAG_REQUEST_DATALOGGER_DATA", "");
+        RxBus.get().post(Constant.EventType.TAG_REQUEST_DATALOGGER_DATA, "");
 
     }
 

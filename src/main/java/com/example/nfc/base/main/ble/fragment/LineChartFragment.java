@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.nfc.base.base.BaseFragment;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.base.EmptyMvp;
 import com.example.nfc.base.blekit.beacon.BeaconItem;
 import com.example.nfc.base.blekit.search.SearchResult;
@@ -217,7 +218,7 @@ public class LineChartFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Pres
 
     @Subscribe(
             tags = {
-                    @Tag("TAG_DATA_CACHE_UPDATED")
+                    @Tag(Constant.EventType.TAG_DATA_CACHE_UPDATED)
             }
     )
     public void onDataCacheUpdated(UARTManager.AdvertisementRecord advertisementRecord) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.example.nfc.base.base.BaseFragment;
+import com.example.nfc.base.base.Constant;
 import com.example.nfc.base.base.EmptyMvp;
 import com.example.nfc.base.blekit.beacon.BeaconItem;
 import com.example.nfc.base.blekit.search.SearchResult;
@@ -159,7 +160,7 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
     // 监听数据缓存更新事件
     @Subscribe(
             tags = {
-                    @Tag("TAG_DATA_CACHE_UPDATED")
+                    @Tag(Constant.EventType.TAG_DATA_CACHE_UPDATED)
             }
     )
     public void onDataCacheUpdated(UARTManager.AdvertisementRecord advertisementRecord) {

@@ -73,7 +73,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
         BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(uuid);
         if (parseResponse.isValid) {
             switch (parseResponse.type) {
-                case 0x06:
+                case BleDataEntities.TYPE_LOG_INFO:
                     BleDataEntities.LogInfo logInfo = BleProtocolParser.parseLogInfo(parseResponse);
                     if (logInfo != null) {
                         // This must be stored before the first request, because every index sent
@@ -87,7 +87,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
                         });
                     }
                     break;
-                case 0x07:
+                case BleDataEntities.TYPE_GET_SPECIFIC_LOG:
                     // The index is computed before list.add, so it matches the request that
                     // produced this reply.
                     BleDataEntities.SpecificLogData specificData = BleProtocolParser.parseSpecificLogData(recordedDataCount - list.size(), parseResponse);
@@ -174,7 +174,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
         list = new ArrayList<>();
         listNow = new ArrayList<>();
         // Its 0x06 reply sets recordedDataCount and starts the read chain.
-        uartManager.sendData("A50600AB");
+        uartManager.sendData(BleDataEntities.Commands.GET_LOG_INFO);
     }
 
     /**

@@ -80,7 +80,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(uuid);
         if (parseResponse.isValid) {
             switch (parseResponse.type) {
-                case 0x01:
+                case BleDataEntities.TYPE_SOFTWARE_VERSION:
                     BleDataEntities.SoftwareVersion softwareVersion = BleProtocolParser.parseSoftwareVersion(parseResponse);
                     if (softwareVersion != null) {
                         runOnUiThread(() -> {
@@ -88,7 +88,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                         });
                     }
                     break;
-                case 0x02:
+                case BleDataEntities.TYPE_BATTERY_VOLTAGE:
                     BleDataEntities.BatteryVoltage batteryVoltage = BleProtocolParser.parseBatteryVoltage(parseResponse);
                     if (batteryVoltage != null) {
                         runOnUiThread(() -> {
@@ -96,7 +96,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                         });
                     }
                     break;
-                case 0x03:
+                case BleDataEntities.TYPE_LED_CONTROL:
                     BleDataEntities.LedControlResponse ledResponse = BleProtocolParser.parseLedControlResponse(parseResponse);
                     if (ledResponse != null) {
                         runOnUiThread(() -> {
@@ -111,7 +111,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                         });
                     }
                     break;
-                case 0x04:
+                case BleDataEntities.TYPE_LED_STATUS:
                     BleDataEntities.LedStatus ledStatus = BleProtocolParser.parseLedStatus(parseResponse);
                     if (ledStatus != null) {
                         runOnUiThread(() -> {
@@ -121,7 +121,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                         });
                     }
                     break;
-                case 0x05:
+                case BleDataEntities.TYPE_TEMPERATURE_HUMIDITY:
                     BleDataEntities.TemperatureHumidity temperatureHumidity = BleProtocolParser.parseTemperatureHumidity(parseResponse);
                     if (temperatureHumidity != null) {
                         runOnUiThread(() -> {
@@ -178,7 +178,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                         });
                     }
                     break;
-                case 0x09:
+                case BleDataEntities.TYPE_DEVICE_ID:
                     BleDataEntities.DeviceIDResopnse deviceIDResopnse = BleProtocolParser.parseGetDeviceId(parseResponse);
                     if (deviceIDResopnse != null) {
                         runOnUiThread(() -> {
@@ -193,7 +193,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                             UserUtils.saveBleDetails(models, UserUtils.SP_BLE_DETAILS);
                             // The temperature query is sent only after the device ID is stored,
                             // because the 0x05 handler matches NFC entries by that ID.
-                            uartManager.sendData("A50500AA");
+                            uartManager.sendData(BleDataEntities.Commands.GET_TEMP_HUMIDITY);
                         });
                     }
                     break;
@@ -233,9 +233,9 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         binding.switchLed.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isSelected && !isLedFromDevice) {
                 if (isChecked) {
-                    uartManager.sendData("A5030101AA");
+                    uartManager.sendData(BleDataEntities.Commands.LED_ON);
                 } else {
-                    uartManager.sendData("A5030100A9");
+                    uartManager.sendData(BleDataEntities.Commands.LED_OFF);
                 }
             }
         });
@@ -322,10 +322,10 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
      * The temperature query is sent from the 0x09 handler instead.
      */
     private void sendCommandsNormally() {
-        uartManager.sendData("A50100A6");
-        uartManager.sendData("A50200A7");
-        uartManager.sendData("A50400A9");
-        uartManager.sendData("A50900AE");
+        uartManager.sendData(BleDataEntities.Commands.GET_SOFTWARE_VERSION);
+        uartManager.sendData(BleDataEntities.Commands.GET_BATTERY_VOLTAGE);
+        uartManager.sendData(BleDataEntities.Commands.GET_LED_STATUS);
+        uartManager.sendData(BleDataEntities.Commands.GET_DEVICE_ID);
     }
 
     /**

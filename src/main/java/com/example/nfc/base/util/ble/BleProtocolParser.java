@@ -72,7 +72,7 @@ public class BleProtocolParser {
     public static BleDataEntities.SoftwareVersion parseSoftwareVersion(BleDataEntities.BleResponse response) {
         // Like the other type parsers, this needs a non-null response. It returns null for any
         // other type or length instead of throwing.
-        if (!response.isValid || response.type != 0x01 || response.length != 3) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_SOFTWARE_VERSION || response.length != 3) {
             return null;
         }
         
@@ -100,7 +100,7 @@ public class BleProtocolParser {
      * @return 电池电压信息
      */
     public static BleDataEntities.BatteryVoltage parseBatteryVoltage(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x02 || response.length != 2) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_BATTERY_VOLTAGE || response.length != 2) {
             return null;
         }
         
@@ -128,7 +128,7 @@ public class BleProtocolParser {
      * @return LED控制响应
      */
     public static BleDataEntities.LedControlResponse parseLedControlResponse(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x03 || response.length != 1) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_LED_CONTROL || response.length != 1) {
             return null;
         }
         
@@ -156,7 +156,7 @@ public class BleProtocolParser {
      * @return LED状态信息
      */
     public static BleDataEntities.LedStatus parseLedStatus(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x04 || response.length != 1) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_LED_STATUS || response.length != 1) {
             return null;
         }
         
@@ -180,7 +180,7 @@ public class BleProtocolParser {
      * @return 温湿度数据
      */
     public static BleDataEntities.TemperatureHumidity parseTemperatureHumidity(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x05 || response.length != 3) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_TEMPERATURE_HUMIDITY || response.length != 3) {
             return null;
         }
         
@@ -218,7 +218,7 @@ public class BleProtocolParser {
      * @return Log信息
      */
     public static BleDataEntities.LogInfo parseLogInfo(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x06 || response.length != 4) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_LOG_INFO || response.length != 4) {
             return null;
         }
         
@@ -250,7 +250,7 @@ public class BleProtocolParser {
      * @return Log记录详细数据
      */
     public static BleDataEntities.SpecificLogData parseSpecificLogData(int sequence, BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x07) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_GET_SPECIFIC_LOG) {
             return null;
         }
         
@@ -360,7 +360,7 @@ public class BleProtocolParser {
      * @return 恢复出厂设置响应结果
      */
     public static BleDataEntities.FactoryResetResponse parseFactoryResetResponse(BleDataEntities.BleResponse response) {
-        if (!response.isValid || response.type != 0x08) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_FACTORY_RESET) {
             return null;
         }
         
@@ -394,7 +394,7 @@ public class BleProtocolParser {
      */
     public static BleDataEntities.DeviceIDResopnse parseGetDeviceId(BleDataEntities.BleResponse response) {
         // 8 bytes means 16 hex characters of data.
-        if (!response.isValid || response.type != 0x09 || response.length != 8) {
+        if (!response.isValid || response.type != BleDataEntities.TYPE_DEVICE_ID || response.length != 8) {
             return null;
         }
         
@@ -501,7 +501,7 @@ public class BleProtocolParser {
         String dataContent = String.format("%02X%02X", (sequenceNumber & 0xFF), ((sequenceNumber >> 8) & 0xFF));
         
         // 使用通用命令生成方法，命令类型07
-        return generateCommand(7, dataContent);
+        return generateCommand(BleDataEntities.TYPE_GET_SPECIFIC_LOG, dataContent);
     }
 
     /**

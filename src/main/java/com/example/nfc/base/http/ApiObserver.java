@@ -1,5 +1,7 @@
 package com.example.nfc.base.http;
 
+import android.widget.Toast;
+
 import com.example.nfc.base.BaseApplication;
 import com.example.nfc.base.R;
 import com.example.nfc.base.base.BaseModel;
@@ -35,7 +37,7 @@ public class ApiObserver<T> implements Observer<T> {
             // silently.
             if(401 != responeThrowable.code &&
                     1002 == responeThrowable.code){
-                ToastUtils.showMessage(BaseApplication.getInstance(),responeThrowable.message, 1);
+                ToastUtils.showMessage(BaseApplication.getInstance(),responeThrowable.message, Toast.LENGTH_LONG);
             }
             mCallback.onError(responeThrowable);
         }

@@ -32,7 +32,7 @@ public class CustomDatePicker {
     private CustomDatePicker() {
         // The format is a two-digit day, a two-digit month and a four-digit year with no
         // separators. Locale.ENGLISH fixes the digits regardless of the device locale.
-        dateFormat = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat(DateFormatUtils.FORMAT_DDMMYYYY, Locale.ENGLISH);
     }
     
     public static CustomDatePicker getInstance() {

@@ -70,7 +70,7 @@ public class DateFormatUtils {
         }
         
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_YYYYMMDD);
             sdf.setLenient(false); // 严格模式
             sdf.parse(timeStr);    // 尝试解析，失败会抛出异常
             return true;

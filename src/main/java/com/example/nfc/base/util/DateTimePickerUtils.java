@@ -25,7 +25,7 @@ public class DateTimePickerUtils {
     private final SimpleDateFormat dateTimeFormat;
 
     private DateTimePickerUtils() {
-        dateFormat = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat(DateFormatUtils.FORMAT_DDMMYYYY, Locale.ENGLISH);
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     }

@@ -15,21 +15,21 @@ public interface BaseViewInit {
 
     /**
      * 蓝牙回调
-     * @param data
+     * @param device
      */
-    void onScanDeviceResult(SearchResult data);
+    void onScanDeviceResult(SearchResult device);
 
-    void onConnectionStateChangedResult(boolean isConnected, boolean isConnectedSuccess);
+    void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback);
 
     void onRssiUpdateResult(int rssi, int status);
 
     /**
-     * 采集的device name和advertisement record.
+     * 采集的device address和advertisement record.
      *
-     * @param deviceName
+     * @param deviceAddress
      * @param advertisementRecord
      */
-    void onDataCacheUpdatedResult(String deviceName, UARTManager.AdvertisementRecord advertisementRecord);
+    void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord);
 
     /**
      * 接收到的信令数据

@@ -21,8 +21,8 @@ interface UartScreen extends BaseViewInit, UARTManager.UARTDataListener {
     }
 
     @Override
-    default void onConnectionStateChanged(boolean connected, boolean isConnect) {
-        runOnMainThread(() -> onConnectionStateChangedResult(connected, isConnect));
+    default void onConnectionStateChanged(boolean isConnected, boolean isConnectCallback) {
+        runOnMainThread(() -> onConnectionStateChangedResult(isConnected, isConnectCallback));
     }
 
     @Override

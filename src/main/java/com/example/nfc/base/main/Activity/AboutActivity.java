@@ -45,12 +45,12 @@ public class AboutActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presente
     }
 
     @Override
-    public void onRssiUpdateResult(int rssiValue, int rssiMode) {
+    public void onRssiUpdateResult(int rssi, int status) {
 
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord record) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

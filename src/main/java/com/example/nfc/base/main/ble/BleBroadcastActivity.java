@@ -58,12 +58,12 @@ public class BleBroadcastActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.P
     }
 
     @Override
-    public void onRssiUpdateResult(int rssiValue, int rssiMode) {
+    public void onRssiUpdateResult(int rssi, int status) {
 
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord record) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
     }
 
     @Override

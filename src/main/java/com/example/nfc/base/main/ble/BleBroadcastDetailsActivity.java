@@ -54,7 +54,7 @@ public class BleBroadcastDetailsActivity extends BaseActivity<EmptyMvp.View, Emp
     }
 
     @Override
-    public void onRssiUpdateResult(int rssiValue, int rssiMode) {
+    public void onRssiUpdateResult(int rssi, int status) {
 
     }
 
@@ -92,11 +92,11 @@ public class BleBroadcastDetailsActivity extends BaseActivity<EmptyMvp.View, Emp
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord record) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
         // Only records for the address passed in are forwarded. With no address, nothing is
         // posted. Subscribers must listen on the same tag string.
         if (address != null && address.equals(deviceAddress)) {
-            RxBus.get().post(Constant.EventType.TAG_DATA_CACHE_UPDATED, record);
+            RxBus.get().post(Constant.EventType.TAG_DATA_CACHE_UPDATED, advertisementRecord);
         }
     }
 

@@ -68,9 +68,9 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
      * Only valid replies of type 0x06 and 0x07 are acted on, and any other type is ignored.
      */
     @Override
-    public void onDataReceivedResult(String uuid) {
-        Log.d("MifareUltralight", "onDataReceived-收到数据: " + uuid);
-        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(uuid);
+    public void onDataReceivedResult(String data) {
+        Log.d("MifareUltralight", "onDataReceived-收到数据: " + data);
+        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(data);
         if (parseResponse.isValid) {
             switch (parseResponse.type) {
                 case BleDataEntities.TYPE_LOG_INFO:
@@ -121,7 +121,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
 
 
     @Override
-    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord data) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

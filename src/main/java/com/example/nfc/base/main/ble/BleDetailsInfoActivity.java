@@ -75,9 +75,9 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
      * Replies are parsed by type, and all view updates go through runOnUiThread.
      */
     @Override
-    public void onDataReceivedResult(String uuid) {
-        Log.d("MifareUltralight", "onDataReceived-收到数据: " + uuid);
-        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(uuid);
+    public void onDataReceivedResult(String data) {
+        Log.d("MifareUltralight", "onDataReceived-收到数据: " + data);
+        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(data);
         if (parseResponse.isValid) {
             switch (parseResponse.type) {
                 case BleDataEntities.TYPE_SOFTWARE_VERSION:
@@ -214,7 +214,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
 
 
     @Override
-    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord data) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

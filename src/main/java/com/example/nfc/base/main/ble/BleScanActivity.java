@@ -54,19 +54,19 @@ public class BleScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
     }
 
     @Override
-    public void onDataReceivedResult(String mac) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean result, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
         // Runs before the callback-type check so the loading dialog closes for every state change,
         // not only connect callbacks.
         loadingDialog.dismiss();
         if (!isConnectCallback) {
             return;
         }
-        if (result) {//连接
+        if (isConnected) {//连接
             List<BleDetailsModel> list = UserUtils.getBleDetails(UserUtils.SP_BLE_DETAILS);
             String connectedDeviceMac = uartManager.getConnectedDeviceMac();
             String connectedDeviceName = uartManager.getConnectedDeviceName();
@@ -109,7 +109,7 @@ public class BleScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
 
 
     @Override
-    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

@@ -33,7 +33,7 @@ public class NfcScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
      * These BLE callbacks are required by the base class and do nothing on this screen.
      */
     @Override
-    public void onScanDeviceResult(SearchResult result) {
+    public void onScanDeviceResult(SearchResult device) {
 
     }
 
@@ -43,7 +43,7 @@ public class NfcScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean connected, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 

@@ -102,12 +102,12 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
      * BLE callbacks from the base activity are left empty; this screen works only over NFC.
      */
     @Override
-    public void onScanDeviceResult(SearchResult searchResult) {
+    public void onScanDeviceResult(SearchResult device) {
 
     }
 
     @Override
-    public void onDataReceivedResult(String mac) {
+    public void onDataReceivedResult(String data) {
 
     }
 
@@ -122,7 +122,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String cacheMac, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

@@ -92,7 +92,7 @@ public class UARTManager {
     public interface UARTDataListener {
         void onScanDevice(SearchResult device);
         void onDataReceived(String data);
-        void onConnectionStateChanged(boolean connected, boolean isConnect);
+        void onConnectionStateChanged(boolean isConnected, boolean isConnectCallback);
         void onRssiUpdate(int rssi, int status);
         void onDataCacheUpdated(String deviceMac, AdvertisementRecord record);
     }
@@ -204,13 +204,13 @@ public class UARTManager {
         }
     }
 
-    private synchronized void notifyOnConnectionStateChanged(boolean isConnected, boolean isConnect) {
+    private synchronized void notifyOnConnectionStateChanged(boolean isConnected, boolean isConnectCallback) {
         cleanupListeners();
         for (WeakReference<UARTDataListener> ref : mDataListeners) {
             UARTDataListener listener = ref.get();
             if (listener != null) {
                 try {
-                    listener.onConnectionStateChanged(isConnected, isConnect);
+                    listener.onConnectionStateChanged(isConnected, isConnectCallback);
                 } catch (Exception e) {
                     Log.e("UART", "监听器回调异常: ", e);
                 }

@@ -45,12 +45,12 @@ public class BleBroadcastStyleFragment extends BaseFragment<EmptyMvp.View, Empty
     }
 
     @Override
-    public void onDataReceivedResult(String macAddress) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean state, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 
@@ -60,7 +60,7 @@ public class BleBroadcastStyleFragment extends BaseFragment<EmptyMvp.View, Empty
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 
@@ -106,7 +106,7 @@ public class BleBroadcastStyleFragment extends BaseFragment<EmptyMvp.View, Empty
     }
 
     @Override
-    public void initData(Bundle intentData) {
+    public void initData(Bundle savedInstanceState) {
         // Assumes creation through newInstance; without arguments getArguments() is null and this
         // throws.
         style = getArguments().getInt("style");

@@ -38,12 +38,12 @@ public class BleConnectErrorDialogFragment extends BaseDialogFragment<EmptyMvp.V
     }
 
     @Override
-    public void onDataReceivedResult(String macAddress) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean state, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 
@@ -53,7 +53,7 @@ public class BleConnectErrorDialogFragment extends BaseDialogFragment<EmptyMvp.V
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 
@@ -75,7 +75,7 @@ public class BleConnectErrorDialogFragment extends BaseDialogFragment<EmptyMvp.V
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -37,12 +37,12 @@ public class BleDisconnectDialogFragment extends BaseDialogFragment<EmptyMvp.Vie
     }
 
     @Override
-    public void onDataReceivedResult(String macAddress) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean state, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 
@@ -52,7 +52,7 @@ public class BleDisconnectDialogFragment extends BaseDialogFragment<EmptyMvp.Vie
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 
@@ -74,7 +74,7 @@ public class BleDisconnectDialogFragment extends BaseDialogFragment<EmptyMvp.Vie
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -39,12 +39,12 @@ public class BleDownloadDialogFragment extends BaseDialogFragment<EmptyMvp.View,
     }
 
     @Override
-    public void onDataReceivedResult(String macAddress) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean state, boolean isConnectCallback) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 
@@ -54,7 +54,7 @@ public class BleDownloadDialogFragment extends BaseDialogFragment<EmptyMvp.View,
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String macAddress, UARTManager.AdvertisementRecord advertisementRecord) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 
@@ -79,7 +79,7 @@ public class BleDownloadDialogFragment extends BaseDialogFragment<EmptyMvp.View,
 
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -55,7 +55,7 @@ public class NfcCalibrationPolynomiDialogFragment extends BaseDialogFragment<Emp
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void initView(Bundle savedInstanceState) {
         binding.btnCancel.setOnClickListener(this);
         binding.btnRetry.setOnClickListener(this);
         binding.ivAdd.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class NfcCalibrationPolynomiDialogFragment extends BaseDialogFragment<Emp
     }
 
     @Override
-    public void initData(Bundle state) {
+    public void initData(Bundle savedInstanceState) {
         // The arguments always hold this key when the fragment is built through newInstance.
         tempCalibration = (NfcConfig.TempCalibration) getArguments().getSerializable("tempCalibration");
         initAdapter();
@@ -137,22 +137,22 @@ public class NfcCalibrationPolynomiDialogFragment extends BaseDialogFragment<Emp
     }
 
     @Override
-    public void onDataReceivedResult(String str) {
+    public void onDataReceivedResult(String data) {
 
     }
 
     @Override
-    public void onConnectionStateChangedResult(boolean success, boolean isConnected) {
+    public void onConnectionStateChangedResult(boolean isConnected, boolean isConnectCallback) {
 
     }
 
     @Override
-    public void onRssiUpdateResult(int rssi, int state) {
+    public void onRssiUpdateResult(int rssi, int status) {
 
     }
 
     @Override
-    public void onDataCacheUpdatedResult(String key, UARTManager.AdvertisementRecord value) {
+    public void onDataCacheUpdatedResult(String deviceAddress, UARTManager.AdvertisementRecord advertisementRecord) {
 
     }
 

@@ -45,7 +45,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
      * Device currently chosen in the spinner. It is set in onItemSelected and read by the 0x05 and
      * 0x09 handlers, so those replies are expected only after a selection.
      */
-    private BleDetailsModel isSelectModel;
+    private BleDetailsModel selectedModel;
     private List<BleDetailsModel> models;
     /**
      * Stored NFC entries. They are matched to the selected device by device ID to get temperature
@@ -129,26 +129,26 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                             binding.tvTemperature.setText(temperatureHumidity.getTemperatureInCelsius() + "°C");
                             binding.waterLevelView.setWaterLevel(temperatureHumidity.humidity);
                             binding.waterLevelView.setWaterColor(Color.parseColor("#90C0AF"));
-                            BleDetailsModel isNfcModel = null;
+                            BleDetailsModel nfcModel = null;
                             // If several NFC entries share the device ID, the last match wins.
                             for (BleDetailsModel bleDetailsModel : modelsNfc) {
-                                if (bleDetailsModel.getDeviceId().equals(isSelectModel.getDeviceId())) {
-                                    isNfcModel = bleDetailsModel;
+                                if (bleDetailsModel.getDeviceId().equals(selectedModel.getDeviceId())) {
+                                    nfcModel = bleDetailsModel;
                                 }
                             }
-                            if (isNfcModel != null) {
+                            if (nfcModel != null) {
                                 // The temperature warning needs both limits, with value1 as the
                                 // minimum and value2 as the maximum. The minimum is checked first.
                                 // With limits 2 and 8, a reading of 1.5 shows the minimum tip and
                                 // 9 shows the maximum tip. A reading equal to a limit shows no
                                 // warning.
-                                if (!TextUtils.isEmpty(isNfcModel.getTemperatureRangeValue1()) && !TextUtils.isEmpty(isNfcModel.getTemperatureRangeValue2())) {
-                                    if (Double.parseDouble(isNfcModel.getTemperatureRangeValue1()) > temperatureHumidity.getTemperatureInCelsius()) {
+                                if (!TextUtils.isEmpty(nfcModel.getTemperatureRangeValue1()) && !TextUtils.isEmpty(nfcModel.getTemperatureRangeValue2())) {
+                                    if (Double.parseDouble(nfcModel.getTemperatureRangeValue1()) > temperatureHumidity.getTemperatureInCelsius()) {
                                         binding.llWarn.setVisibility(View.VISIBLE);
-                                        binding.tvTip.setText("The minimum temperature is " + isNfcModel.getTemperatureRangeValue1() + "℃");
-                                    } else if (Double.parseDouble(isNfcModel.getTemperatureRangeValue2()) < temperatureHumidity.getTemperatureInCelsius()) {
+                                        binding.tvTip.setText("The minimum temperature is " + nfcModel.getTemperatureRangeValue1() + "℃");
+                                    } else if (Double.parseDouble(nfcModel.getTemperatureRangeValue2()) < temperatureHumidity.getTemperatureInCelsius()) {
                                         binding.llWarn.setVisibility(View.VISIBLE);
-                                        binding.tvTip.setText("The maximum temperature is " + isNfcModel.getTemperatureRangeValue2() + "℃");
+                                        binding.tvTip.setText("The maximum temperature is " + nfcModel.getTemperatureRangeValue2() + "℃");
                                     } else {
                                         binding.llWarn.setVisibility(View.GONE);
                                     }
@@ -157,13 +157,13 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                                 }
                                 // Humidity uses the same rule, but its limits are parsed as
                                 // integers.
-                                if (!TextUtils.isEmpty(isNfcModel.getHumidnessRangeValue1()) && !TextUtils.isEmpty(isNfcModel.getHumidnessRangeValue2())) {
-                                    if (Integer.parseInt(isNfcModel.getHumidnessRangeValue1()) > temperatureHumidity.humidity) {
+                                if (!TextUtils.isEmpty(nfcModel.getHumidnessRangeValue1()) && !TextUtils.isEmpty(nfcModel.getHumidnessRangeValue2())) {
+                                    if (Integer.parseInt(nfcModel.getHumidnessRangeValue1()) > temperatureHumidity.humidity) {
                                         binding.llHumidityTip.setVisibility(View.VISIBLE);
-                                        binding.tvHumidityTip.setText("The minimum humidity is " + isNfcModel.getHumidnessRangeValue1() + "%");
-                                    } else if (Integer.parseInt(isNfcModel.getHumidnessRangeValue2()) < temperatureHumidity.humidity) {
+                                        binding.tvHumidityTip.setText("The minimum humidity is " + nfcModel.getHumidnessRangeValue1() + "%");
+                                    } else if (Integer.parseInt(nfcModel.getHumidnessRangeValue2()) < temperatureHumidity.humidity) {
                                         binding.llHumidityTip.setVisibility(View.VISIBLE);
-                                        binding.tvHumidityTip.setText("The maximum humidity is " + isNfcModel.getHumidnessRangeValue2() + "%");
+                                        binding.tvHumidityTip.setText("The maximum humidity is " + nfcModel.getHumidnessRangeValue2() + "%");
                                     } else {
                                         binding.llHumidityTip.setVisibility(View.GONE);
                                     }
@@ -185,8 +185,8 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                             // The ID is written to the selected model and to the list entry with
                             // the same MAC. The whole list is then saved so the ID persists.
                             for (BleDetailsModel model : models) {
-                                if (model.getMac().equals(isSelectModel.getMac())) {
-                                    isSelectModel.setDeviceId(deviceIDResopnse.deviceId);
+                                if (model.getMac().equals(selectedModel.getMac())) {
+                                    selectedModel.setDeviceId(deviceIDResopnse.deviceId);
                                     model.setDeviceId(deviceIDResopnse.deviceId);
                                 }
                             }
@@ -257,10 +257,10 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         binding.includeBar.spBleTitle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                isSelectModel = models.get(position);
+                selectedModel = models.get(position);
                 // The status result decides which views and commands follow. tvRight becomes
                 // visible only once a device has been checked.
-                uartManager.checkDeviceConnectionStatus(isSelectModel.getMac(), new UARTManager.ConnectionStatusCallback() {
+                uartManager.checkDeviceConnectionStatus(selectedModel.getMac(), new UARTManager.ConnectionStatusCallback() {
                     @Override
                     public void onStatusChecked(boolean isConnected) {
                         binding.includeBar.tvRight.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         binding.includeBar.tvRight.setTextColor(getResources().getColor(R.color.color_95C3B3));
         // RSSI monitoring for the selected MAC is stopped again in notConnectedBleDevice and
         // onDestroy.
-        uartManager.startRssiMonitoring(60000L, isSelectModel.getMac());
+        uartManager.startRssiMonitoring(60000L, selectedModel.getMac());
         sendCommandsNormally();
     }
 

@@ -70,22 +70,22 @@ public class BleScanActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Presen
             List<BleDetailsModel> list = UserUtils.getBleDetails(UserUtils.SP_BLE_DETAILS);
             String connectedDeviceMac = uartManager.getConnectedDeviceMac();
             String connectedDeviceName = uartManager.getConnectedDeviceName();
-            boolean isTrue = false;
+            boolean isSaved = false;
             // Saved devices are keyed by MAC. A known MAC only gets its name refreshed, and an
             // unknown one is appended, so the list keeps one entry per MAC.
             for (int i = 0; i < list.size(); i++) {
                 BleDetailsModel model = list.get(i);
                 if (model.getMac().equals(connectedDeviceMac)) {
                     model.setBleName(connectedDeviceName);
-                    isTrue = true;
+                    isSaved = true;
                     break;
                 }
             }
-            if (!isTrue) {
-                BleDetailsModel model1 = new BleDetailsModel();
-                model1.setMac(connectedDeviceMac);
-                model1.setBleName(connectedDeviceName);
-                list.add(model1);
+            if (!isSaved) {
+                BleDetailsModel newModel = new BleDetailsModel();
+                newModel.setMac(connectedDeviceMac);
+                newModel.setBleName(connectedDeviceName);
+                list.add(newModel);
             }
             UserUtils.saveBleDetails(list, UserUtils.SP_BLE_DETAILS);
             startToActivity(this, BleDetailsInfoActivity.class, null);

@@ -171,12 +171,12 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
         binding.edBleFastAdvertingPeriod.setText(""+nfcConfig.getBleParam().getFastAdvPeriod());
         binding.edBleEventAdvertingPeriod.setText(""+nfcConfig.getBleParam().getEventAdvDuration());
 
-        int models = 0;
+        int advMode = 0;
         if (!TextUtils.isEmpty(nfcConfig.getBleParam().getAdvMode()+"")) {
-            models = nfcConfig.getBleParam().getAdvMode();
+            advMode = nfcConfig.getBleParam().getAdvMode();
         }
         CenteredSpinnerAdapter spinnerProadcastAdapter = initSpinner(binding.spProadcast, spinner_broadcast_mode);
-        binding.spProadcast.setSelection(spinnerProadcastAdapter.getPosition(models+""));
+        binding.spProadcast.setSelection(spinnerProadcastAdapter.getPosition(advMode+""));
 
         binding.edTagName.setText(nfcConfig.getDeviceInfo().getDeviceName());
         binding.edMeasurementPeriod.setText(""+nfcConfig.getSensorSamplePeriodMs());
@@ -234,12 +234,12 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
 
         // Updates the matching entry in place, or appends a new one, so each device id holds at
         // most one entry.
-        boolean isExitsNfc = false;
+        boolean isSaved = false;
         for (BleDetailsModel ble : listNfc) {
             if (!nfcConfig.getBleParam().getDeviceUniqueId().equals(ble.getDeviceId())) {
                 continue;
             } else {
-                isExitsNfc = true;
+                isSaved = true;
                 ble.setDeviceId(nfcConfig.getBleParam().getDeviceUniqueId());
                 ble.setTemperatureRangeValue1(binding.edAlarmTemperatureRangeValue1.getText().toString());
                 ble.setTemperatureRangeValue2(binding.edAlarmTemperatureRangeValue2.getText().toString());
@@ -248,7 +248,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                 break;
             }
         }
-        if (!isExitsNfc) {
+        if (!isSaved) {
             BleDetailsModel model = new BleDetailsModel();
             model.setDeviceId(nfcConfig.getBleParam().getDeviceUniqueId());
             model.setTemperatureRangeValue1(binding.edAlarmTemperatureRangeValue1.getText().toString());
@@ -294,8 +294,8 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
         if(v.getId() == binding.includeBar.ivBack.getId()){
             finish();
         } else if (v.getId() == binding.includeBar.tvRight.getId()) {
-            Byte ss = Byte.parseByte(binding.spBlePower.getSelectedItem().toString());
-            nfcConfig.getBleParam().setTxPowerLevel(ss);
+            byte txPowerLevel = Byte.parseByte(binding.spBlePower.getSelectedItem().toString());
+            nfcConfig.getBleParam().setTxPowerLevel(txPowerLevel);
             if (!TextUtils.isEmpty(binding.edBleEmitPeriod.getText())) {
                 nfcConfig.getBleParam().setSlowAdvPeriod(Integer.parseInt(binding.edBleEmitPeriod.getText().toString()));
             }
@@ -306,8 +306,8 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                 nfcConfig.getBleParam().setEventAdvDuration(Integer.parseInt(binding.edBleEventAdvertingPeriod.getText().toString()));
             }
 
-            String proadcastitme = (String) binding.spProadcast.getSelectedItem();
-            nfcConfig.getBleParam().setAdvMode(Integer.parseInt(proadcastitme));
+            String advMode = (String) binding.spProadcast.getSelectedItem();
+            nfcConfig.getBleParam().setAdvMode(Integer.parseInt(advMode));
             nfcConfig.getDeviceInfo().setDeviceName(binding.edTagName.getText().toString());
             if (!TextUtils.isEmpty(binding.edMeasurementPeriod.getText())) {
                 nfcConfig.setSensorSamplePeriodMs(Integer.parseInt(binding.edMeasurementPeriod.getText().toString()));
@@ -377,12 +377,12 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                 }
             }
 
-            boolean isExitsNfc = false;
+            boolean isSaved = false;
             for (BleDetailsModel ble : listNfc) {
                 if (!nfcConfig.getBleParam().getDeviceUniqueId().equals(ble.getDeviceId())){
                     continue;
                 } else {
-                    isExitsNfc = true;
+                    isSaved = true;
                     ble.setDeviceId(nfcConfig.getBleParam().getDeviceUniqueId());
                     ble.setTemperatureRangeValue1(binding.edAlarmTemperatureRangeValue1.getText().toString());
                     ble.setTemperatureRangeValue2(binding.edAlarmTemperatureRangeValue2.getText().toString());
@@ -391,7 +391,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                     break;
                 }
             }
-            if(!isExitsNfc){
+            if(!isSaved){
                 BleDetailsModel model = new BleDetailsModel();
                 model.setDeviceId(nfcConfig.getBleParam().getDeviceUniqueId());
                 model.setTemperatureRangeValue1(binding.edAlarmTemperatureRangeValue1.getText().toString());
@@ -414,20 +414,20 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
         } else if (v.getId() == binding.switchPowes.getId() || v.getId() == binding.switchTagNfc.getId()) {
             // Switch changes are handled by their checked-change listeners
         } else if(v.getId() == binding.nfcHeader.getId()){
-            isVisibilityView(binding.nfcContent, binding.nfcArrow);
+            toggleVisibility(binding.nfcContent, binding.nfcArrow);
 
         } else if(v.getId() == binding.sensorsHeader.getId()){
-            isVisibilityView(binding.sensorsContent, binding.sensorsArrow);
+            toggleVisibility(binding.sensorsContent, binding.sensorsArrow);
 
 
         } else if(v.getId() == binding.dataloggerHeader.getId()){
-            isVisibilityView(binding.llDataloggerContent, binding.dataloggerArrow);
+            toggleVisibility(binding.llDataloggerContent, binding.dataloggerArrow);
 
         } else if(v.getId() == binding.calibrationHeader.getId()){
-            isVisibilityView(binding.llCalibrationContent, binding.calibrationArrow);
+            toggleVisibility(binding.llCalibrationContent, binding.calibrationArrow);
 
         } else if(v.getId() == binding.alarmSettingHeader.getId()){
-            isVisibilityView(binding.llAlarmSettingContent, binding.alarmSettingArrow);
+            toggleVisibility(binding.llAlarmSettingContent, binding.alarmSettingArrow);
         } else if(v.getId() == binding.ivCalibrationData.getId()){
             CustomDatePicker.getInstance().showDatePicker(this, binding.tvCalibrationData);
         } else if(v.getId() == binding.ivCalibrationPolynomi.getId()){
@@ -450,7 +450,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
      * Toggles a section. The arrow is rotated 180 degrees while the section is open and 0 while it
      * is closed.
      */
-    public void isVisibilityView(final LinearLayout llContent, final ImageView ivArrow){
+    public void toggleVisibility(final LinearLayout llContent, final ImageView ivArrow){
         boolean isVisible = llContent.getVisibility() == View.VISIBLE;
         llContent.setVisibility(isVisible? View.GONE : View.VISIBLE);
         ivArrow.setRotation(isVisible ? 0f : 180f);

@@ -75,7 +75,7 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
      * Parses one hex payload and logs whichever readings it carries. The parsed object is returned
      * as is.
      */
-    public BleDataParser.SensorData setvalue(String value){
+    public BleDataParser.SensorData parseValue(String value){
         BleDataParser.SensorData data = BleDataParser.parseHexValue(value);
 
         // 使用解析后的数据
@@ -98,24 +98,24 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
             BleModel bleModel = new BleModel();
             // Marks records that carry a valid reading of this page's kind (style 1 temperature,
             // else humidity). Only those become rows.
-            boolean isExit = false;
+            boolean hasValidData = false;
             for (BeaconItem mItem : record.beacon.mItems) {
                 Log.d("广播---", "len "+mItem.len+"--"+mItem.type+"--"+ HexUtil.bytesToHexString(mItem.bytes));
                 // As in onDataCacheUpdated, a reading counts only when it parsed. 6E2A is tested
                 // first, so an item containing both is read as temperature.
                 if(HexUtil.bytesToHexString(mItem.bytes).contains("6E2A")){
-                   BleDataParser.SensorData data = setvalue(HexUtil.bytesToHexString(mItem.bytes));
+                   BleDataParser.SensorData data = parseValue(HexUtil.bytesToHexString(mItem.bytes));
                        bleModel.setTemperature(data.getTemperature());
-                    isExit |= style == 1 && data.hasTemperature();
+                    hasValidData |= style == 1 && data.hasTemperature();
 
                 }else  if(HexUtil.bytesToHexString(mItem.bytes).contains("6F2A")){
-                   BleDataParser.SensorData data =  setvalue( HexUtil.bytesToHexString(mItem.bytes));
+                   BleDataParser.SensorData data =  parseValue( HexUtil.bytesToHexString(mItem.bytes));
                         bleModel.setHumidity(data.getHumidity());
-                    isExit |= style != 1 && data.hasHumidity();
+                    hasValidData |= style != 1 && data.hasHumidity();
                 }
             }
             // Rows keep cache order and carry the record's rssi and timestamp.
-            if(isExit){
+            if(hasValidData){
                 bleModel.setRssi(record.rssi);
                 bleModel.setTimer(record.timestamp);
                 list.add(bleModel);
@@ -174,13 +174,13 @@ public class ListFragment extends BaseFragment<EmptyMvp.View, EmptyMvp.Presenter
             Log.d("广播更新---", "len " + mItem.len + "--" + mItem.type + "--" + hexData);
 
             if(hexData.contains("6E2A")){
-                BleDataParser.SensorData data = setvalue(hexData);
+                BleDataParser.SensorData data = parseValue(hexData);
                 if (data.hasTemperature()) {
                     bleModel.setTemperature(data.getTemperature());
                     hasValidData |= style == 1;
                 }
             } else if(hexData.contains("6F2A")){
-                BleDataParser.SensorData data = setvalue(hexData);
+                BleDataParser.SensorData data = parseValue(hexData);
                 if (data.hasHumidity()) {
                     bleModel.setHumidity(data.getHumidity());
                     hasValidData |= style != 1;

@@ -42,8 +42,7 @@ public class BaseApplication extends Application {
             public Request addHead(Request oldRequest) {
                 // Rebuilds the request with the same method and body and adds nothing, so requests
                 // go out unchanged.
-                Request request = oldRequest.newBuilder().method(oldRequest.method(), oldRequest.body()).build();
-                return request;
+                return oldRequest.newBuilder().method(oldRequest.method(), oldRequest.body()).build();
             }
 
             @Override

@@ -53,13 +53,11 @@ public class Api {
 
     public static RequestBody getRequestBody(Map<String, Object> paramMap) {
         String params = new Gson().toJson(paramMap);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json"), params);
     }
 
     public static RequestBody getRequestBody(Object paramMap) {
         String params = new Gson().toJson(paramMap);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), params);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json"), params);
     }
 }

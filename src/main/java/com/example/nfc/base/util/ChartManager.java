@@ -10,7 +10,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 
@@ -217,10 +216,9 @@ public class ChartManager {
         ));
         
         // 设置数据
-        ILineDataSet dataSets = lineDataSet;
         // setData replaces any earlier data set, so each call redraws the whole series rather than
         // appending to it.
-        LineData lineData = new LineData(dataSets);
+        LineData lineData = new LineData(lineDataSet);
         lineChart.setData(lineData);
         
         // 设置可视范围并根据需要自动跳转到最新位置

@@ -54,8 +54,6 @@ public class PermissionsApply {
      * @return 全部已授权时返回true，否则发起申请并返回false
      */
     public static boolean checkPermissions(Activity context, String[] permissions) {
-        final boolean result;
-
         boolean allPermissionsGranted = true;
         for (String permission : permissions) {
             // A permission newer than the platform is not defined there and never granted, so it is
@@ -73,12 +71,9 @@ public class PermissionsApply {
             // The whole array is requested again, including permissions already granted. The
             // answer arrives later in the Activity callback, so false means pending or denied.
             ActivityCompat.requestPermissions(context, permissions, REQUEST_ACCESS_WITER_LOCATION);
-            result = false;
-        } else {
-            result = true;
+            return false;
         }
-
-        return result;
+        return true;
     }
 
     /**

@@ -64,8 +64,7 @@ public class BleListAdapter extends BaseQuickAdapter<BleModel, QuickViewHolder> 
         try {
             // The timestamp is read as milliseconds since the epoch.
             Date date = new Date(timestamp);
-            String formattedDateTime = dateFormat.format(date);
-            return formattedDateTime;
+            return dateFormat.format(date);
         } catch (Exception e) {
             return "--/--/-- --:--:--";
         }

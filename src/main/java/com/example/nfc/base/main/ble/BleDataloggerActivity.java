@@ -141,9 +141,8 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
      * Position 0 selects the humidity tab, and any other position selects temperature.
      */
     public void setViewPagerTitle(int position) {
-        boolean flag = position == 0;
-        binding.tvHumidity.setSelected(flag);
-        binding.tvTemperature.setSelected(!flag);
+        binding.tvHumidity.setSelected(position == 0);
+        binding.tvTemperature.setSelected(position != 0);
     }
 
     /**

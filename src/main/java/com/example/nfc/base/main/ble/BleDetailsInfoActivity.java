@@ -125,7 +125,6 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     BleDataEntities.TemperatureHumidity temperatureHumidity = BleProtocolParser.parseTemperatureHumidity(parseResponse);
                     if (temperatureHumidity != null) {
                         runOnUiThread(() -> {
-                            temperatureHumidity.getTemperatureInCelsius();
                             binding.tvTemperature.setText(temperatureHumidity.getTemperatureInCelsius() + "°C");
                             binding.waterLevelView.setWaterLevel(temperatureHumidity.humidity);
                             binding.waterLevelView.setWaterColor(Color.parseColor("#90C0AF"));

@@ -82,12 +82,8 @@ public class BleBroadcastStyleFragment extends BaseFragment<EmptyMvp.View, Empty
 
     public void setViewPagerTitle(int position) {
         // Position 0 selects the chart label, and any other position selects the list label.
-        boolean blPosition = false;
-        if (position == 0) {
-            blPosition = true;
-        }
-        binding.tvLineChart.setSelected(blPosition);
-        binding.tvTx.setSelected(!blPosition);
+        binding.tvLineChart.setSelected(position == 0);
+        binding.tvTx.setSelected(position != 0);
         binding.viewPager.setCurrentItem(position);
     }
 

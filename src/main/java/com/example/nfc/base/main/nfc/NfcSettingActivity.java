@@ -317,7 +317,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
                 // convertToDayMonthYear used when loading.
                 nfcConfig.getDataLogger().setSyncTime(DateFormatUtils.convertToYearMonthDay(binding.tvCalibrationData.getText().toString()));
             }
-            nfcConfig.getDataLogger().setEnabled(binding.spDataLoggerEnable.getSelectedItem() == "True" ? true : false);
+            nfcConfig.getDataLogger().setEnabled("True".equals(binding.spDataLoggerEnable.getSelectedItem()));
             if (!TextUtils.isEmpty(binding.edDataLoggerPeriod.getText())) {
                 int time = Integer.parseInt(binding.edDataLoggerPeriod.getText().toString());
                 // On an out-of-range period, nothing is saved locally or written to the tag.
@@ -331,7 +331,7 @@ public class NfcSettingActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.Pre
             } else {
                 nfcConfig.getDataLogger().setRecordPeriodMs(0);
             }
-            nfcConfig.getTempCalibration().setEnabled(binding.spCaliDataLogerEnable.getSelectedItem() == "True" ? true : false);
+            nfcConfig.getTempCalibration().setEnabled("True".equals(binding.spCaliDataLogerEnable.getSelectedItem()));
 
             // A lone "-" is a negative value still being typed, so it counts as an empty field.
             for (EditText field : new EditText[]{binding.edAlarmTemperatureRangeValue1, binding.edAlarmTemperatureRangeValue2}) {

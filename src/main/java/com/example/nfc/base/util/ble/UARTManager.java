@@ -46,7 +46,7 @@ public class UARTManager {
     private String mConnectedDeviceName;
 
     // 定时保存相关变量
-    private Map<String, android.os.Handler> deviceSaveHandlers = new HashMap<>();
+    private Map<String, Handler> deviceSaveHandlers = new HashMap<>();
     private Map<String, Runnable> deviceSaveRunnables = new HashMap<>();
     private Map<String, AdvertisementRecord> latestDeviceData = new HashMap<>();
     private Map<String, Long> lastSaveTime = new HashMap<>();
@@ -62,7 +62,7 @@ public class UARTManager {
     private Map<String, List<AdvertisementRecord>> deviceAdvertisementCache = new HashMap<>();
 
     // RSSI定时更新相关
-    private android.os.Handler rssiHandler = new android.os.Handler(Looper.getMainLooper());
+    private Handler rssiHandler = new Handler(Looper.getMainLooper());
     private Runnable rssiRunnable;
     private boolean isRssiMonitoring = false;
 
@@ -375,7 +375,7 @@ public class UARTManager {
             return;
         }
 
-        android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         Runnable saveRunnable = new Runnable() {
             @Override
             public void run() {
@@ -455,7 +455,7 @@ public class UARTManager {
      * 停止设备定时保存
      */
     private void stopPeriodicSaveForDevice(String deviceMac) {
-        android.os.Handler handler = deviceSaveHandlers.get(deviceMac);
+        Handler handler = deviceSaveHandlers.get(deviceMac);
         Runnable runnable = deviceSaveRunnables.get(deviceMac);
 
         if (handler != null && runnable != null) {
@@ -565,11 +565,11 @@ public class UARTManager {
      */
     private void setupUARTCommunication(String mac) {
         mClient.notify(mac,
-                java.util.UUID.fromString(UART_SERVICE_UUID),
-                java.util.UUID.fromString(UART_TX_UUID),
+                UUID.fromString(UART_SERVICE_UUID),
+                UUID.fromString(UART_TX_UUID),
                 new BleNotifyResponse() {
                     @Override
-                    public void onNotify(java.util.UUID service, java.util.UUID character, byte[] value) {
+                    public void onNotify(UUID service, UUID character, byte[] value) {
                         String data = HexUtil.bytesToHexString(value);
                         notifyOnDataReceived(data);
                     }

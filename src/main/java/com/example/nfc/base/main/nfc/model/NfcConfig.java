@@ -17,16 +17,16 @@ public class NfcConfig implements Serializable {
      * The sections are created eagerly, so their getters return non-null until a setter is given
      * null.
      */
-    private NfcConfig.BleParam bleParam = new NfcConfig.BleParam();
+    private BleParam bleParam = new BleParam();
     private int powerOn;
-    private NfcConfig.DeviceInfo deviceInfo = new NfcConfig.DeviceInfo();
-    private NfcConfig.AuthInfo authInfo = new NfcConfig.AuthInfo();
-    private NfcConfig.DataLogger dataLogger = new NfcConfig.DataLogger();
+    private DeviceInfo deviceInfo = new DeviceInfo();
+    private AuthInfo authInfo = new AuthInfo();
+    private DataLogger dataLogger = new DataLogger();
     /**
      * A default TempCalibration starts with all three coefficients null. Code that reads them,
      * such as the calibration dialog's putList, needs them set first.
      */
-    private NfcConfig.TempCalibration tempCalibration = new NfcConfig.TempCalibration();
+    private TempCalibration tempCalibration = new TempCalibration();
     private int factoryReset;
     private int sensorSamplePeriodMs;
 
@@ -35,11 +35,11 @@ public class NfcConfig implements Serializable {
      * The getters return the live nested objects, not copies, so changes made through them change
      * this config.
      */
-    public NfcConfig.BleParam getBleParam() {
+    public BleParam getBleParam() {
         return bleParam;
     }
 
-    public NfcConfig.DeviceInfo getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -47,7 +47,7 @@ public class NfcConfig implements Serializable {
         this.deviceInfo = deviceInfo;
     }
 
-    public NfcConfig.AuthInfo getAuthInfo() {
+    public AuthInfo getAuthInfo() {
         return authInfo;
     }
 
@@ -55,7 +55,7 @@ public class NfcConfig implements Serializable {
         this.authInfo = authInfo;
     }
 
-    public NfcConfig.DataLogger getDataLogger() {
+    public DataLogger getDataLogger() {
         return dataLogger;
     }
 
@@ -63,7 +63,7 @@ public class NfcConfig implements Serializable {
         this.dataLogger = dataLogger;
     }
 
-    public NfcConfig.TempCalibration getTempCalibration() {
+    public TempCalibration getTempCalibration() {
         return tempCalibration;
     }
 
@@ -325,10 +325,10 @@ public class NfcConfig implements Serializable {
      */
     public static class TempCalibration implements Serializable {
         private boolean enabled;
-        private NfcConfig.TempCalibration.Coefficient coefficientA;
-        private NfcConfig.TempCalibration.Coefficient coefficientB;
+        private Coefficient coefficientA;
+        private Coefficient coefficientB;
 
-        private NfcConfig.TempCalibration.Coefficient coefficientC;
+        private Coefficient coefficientC;
 
 
         public boolean isEnabled() {

@@ -61,26 +61,24 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                {
-                    // Empty text leaves the bean unchanged, so clearing the field keeps the last
-                    // value that parsed.
-                    if (TextUtils.isEmpty(s.toString())) {
-                        return;
+                // Empty text leaves the bean unchanged, so clearing the field keeps the last
+                // value that parsed.
+                if (TextUtils.isEmpty(s.toString())) {
+                    return;
+                }
+                try {
+                    // This only accepts -32768..32767 with an optional sign. Text like "40000"
+                    // or a lone "-" throws, the exception is ignored, and the bean keeps its
+                    // previous decimal.
+                    short numericValue = Short.parseShort(s.toString());
+                    bean.setDecimal(numericValue);
+                    // The listener is optional. It is called only after a successful parse,
+                    // with the same bean instance that was just changed.
+                    if (onDataChangeListener != null) {
+                        onDataChangeListener.onDataChanged(position, bean);
                     }
-                    try {
-                        // This only accepts -32768..32767 with an optional sign. Text like "40000"
-                        // or a lone "-" throws, the exception is ignored, and the bean keeps its
-                        // previous decimal.
-                        short numericValue = Short.parseShort(s.toString());
-                        bean.setDecimal(numericValue);
-                        // The listener is optional. It is called only after a successful parse,
-                        // with the same bean instance that was just changed.
-                        if (onDataChangeListener != null) {
-                            onDataChangeListener.onDataChanged(position, bean);
-                        }
-                    } catch (NumberFormatException ignored) {
+                } catch (NumberFormatException ignored) {
 
-                    }
                 }
             }
         };
@@ -97,21 +95,19 @@ public class NfcDefineAdapter extends BaseQuickAdapter<TemperatureModel, QuickVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                {
-                    if (TextUtils.isEmpty(s.toString())) {
-                        return;
+                if (TextUtils.isEmpty(s.toString())) {
+                    return;
+                }
+                try {
+                    // This only accepts -128..127. For example, "200" is rejected and the bean
+                    // keeps its previous exponent.
+                    byte numericValue = Byte.parseByte(s.toString());
+                    bean.setExponent(numericValue);
+                    if (onDataChangeListener != null) {
+                        onDataChangeListener.onDataChanged(position, bean);
                     }
-                    try {
-                        // This only accepts -128..127. For example, "200" is rejected and the bean
-                        // keeps its previous exponent.
-                        byte numericValue = Byte.parseByte(s.toString());
-                        bean.setExponent(numericValue);
-                        if (onDataChangeListener != null) {
-                            onDataChangeListener.onDataChanged(position, bean);
-                        }
-                    } catch (NumberFormatException ignored) {
+                } catch (NumberFormatException ignored) {
 
-                    }
                 }
             }
         };

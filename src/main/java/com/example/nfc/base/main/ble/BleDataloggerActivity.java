@@ -70,11 +70,11 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
     @Override
     public void onDataReceivedResult(String data) {
         Log.d("MifareUltralight", "onDataReceived-收到数据: " + data);
-        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(data);
-        if (parseResponse.isValid) {
-            switch (parseResponse.type) {
+        BleDataEntities.BleResponse response = BleProtocolParser.parseResponse(data);
+        if (response.isValid) {
+            switch (response.type) {
                 case BleDataEntities.TYPE_LOG_INFO:
-                    BleDataEntities.LogInfo logInfo = BleProtocolParser.parseLogInfo(parseResponse);
+                    BleDataEntities.LogInfo logInfo = BleProtocolParser.parseLogInfo(response);
                     if (logInfo != null) {
                         // This must be stored before the first request, because every index sent
                         // below is computed from it.
@@ -90,7 +90,7 @@ public class BleDataloggerActivity extends BaseActivity<EmptyMvp.View, EmptyMvp.
                 case BleDataEntities.TYPE_GET_SPECIFIC_LOG:
                     // The index is computed before list.add, so it matches the request that
                     // produced this reply.
-                    BleDataEntities.SpecificLogData specificData = BleProtocolParser.parseSpecificLogData(recordedDataCount - list.size(), parseResponse);
+                    BleDataEntities.SpecificLogData specificData = BleProtocolParser.parseSpecificLogData(recordedDataCount - list.size(), response);
                     list.add(specificData);
                     listNow.add(specificData);
                     nowReadCount++;

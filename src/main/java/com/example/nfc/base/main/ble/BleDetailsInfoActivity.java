@@ -52,7 +52,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
      * and humidity limits.
      */
     private List<BleDetailsModel> modelsNfc;
-    private String[] bledetails;
+    private String[] bleNames;
 
 
     @Override
@@ -77,11 +77,11 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
     @Override
     public void onDataReceivedResult(String data) {
         Log.d("MifareUltralight", "onDataReceived-收到数据: " + data);
-        BleDataEntities.BleResponse parseResponse = BleProtocolParser.parseResponse(data);
-        if (parseResponse.isValid) {
-            switch (parseResponse.type) {
+        BleDataEntities.BleResponse response = BleProtocolParser.parseResponse(data);
+        if (response.isValid) {
+            switch (response.type) {
                 case BleDataEntities.TYPE_SOFTWARE_VERSION:
-                    BleDataEntities.SoftwareVersion softwareVersion = BleProtocolParser.parseSoftwareVersion(parseResponse);
+                    BleDataEntities.SoftwareVersion softwareVersion = BleProtocolParser.parseSoftwareVersion(response);
                     if (softwareVersion != null) {
                         runOnUiThread(() -> {
                             binding.tvUpgradeVesion.setText(softwareVersion.getFullVersion());
@@ -89,7 +89,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     }
                     break;
                 case BleDataEntities.TYPE_BATTERY_VOLTAGE:
-                    BleDataEntities.BatteryVoltage batteryVoltage = BleProtocolParser.parseBatteryVoltage(parseResponse);
+                    BleDataEntities.BatteryVoltage batteryVoltage = BleProtocolParser.parseBatteryVoltage(response);
                     if (batteryVoltage != null) {
                         runOnUiThread(() -> {
                             binding.tvV.setText(batteryVoltage.getVoltageInVolts() + "V");
@@ -97,7 +97,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     }
                     break;
                 case BleDataEntities.TYPE_LED_CONTROL:
-                    BleDataEntities.LedControlResponse ledResponse = BleProtocolParser.parseLedControlResponse(parseResponse);
+                    BleDataEntities.LedControlResponse ledResponse = BleProtocolParser.parseLedControlResponse(response);
                     if (ledResponse != null) {
                         runOnUiThread(() -> {
                             // On a reported failure the switch is flipped back so it again
@@ -112,7 +112,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     }
                     break;
                 case BleDataEntities.TYPE_LED_STATUS:
-                    BleDataEntities.LedStatus ledStatus = BleProtocolParser.parseLedStatus(parseResponse);
+                    BleDataEntities.LedStatus ledStatus = BleProtocolParser.parseLedStatus(response);
                     if (ledStatus != null) {
                         runOnUiThread(() -> {
                             isLedFromDevice = true;
@@ -122,7 +122,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     }
                     break;
                 case BleDataEntities.TYPE_TEMPERATURE_HUMIDITY:
-                    BleDataEntities.TemperatureHumidity temperatureHumidity = BleProtocolParser.parseTemperatureHumidity(parseResponse);
+                    BleDataEntities.TemperatureHumidity temperatureHumidity = BleProtocolParser.parseTemperatureHumidity(response);
                     if (temperatureHumidity != null) {
                         runOnUiThread(() -> {
                             binding.tvTemperature.setText(temperatureHumidity.getTemperatureInCelsius() + "°C");
@@ -178,7 +178,7 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
                     }
                     break;
                 case BleDataEntities.TYPE_DEVICE_ID:
-                    BleDataEntities.DeviceIDResopnse deviceIDResopnse = BleProtocolParser.parseGetDeviceId(parseResponse);
+                    BleDataEntities.DeviceIDResopnse deviceIDResopnse = BleProtocolParser.parseGetDeviceId(response);
                     if (deviceIDResopnse != null) {
                         runOnUiThread(() -> {
                             // The ID is written to the selected model and to the list entry with
@@ -247,12 +247,12 @@ public class BleDetailsInfoActivity extends BaseActivity<EmptyMvp.View, EmptyMvp
         modelsNfc = UserUtils.getBleDetails(UserUtils.SP_NFC_DETAILS);
         // Spinner entries follow the order of models, so a spinner position indexes models
         // directly in onItemSelected.
-        bledetails = new String[models.size()];
+        bleNames = new String[models.size()];
         for (int i = 0; i < models.size(); i++) {
             BleDetailsModel model = models.get(i);
-            bledetails[i] = model.getBleName();
+            bleNames[i] = model.getBleName();
         }
-        binding.includeBar.spBleTitle.setSelection(initSpinner(binding.includeBar.spBleTitle, bledetails).getPosition(uartManager.getConnectedDeviceName()));
+        binding.includeBar.spBleTitle.setSelection(initSpinner(binding.includeBar.spBleTitle, bleNames).getPosition(uartManager.getConnectedDeviceName()));
         binding.includeBar.spBleTitle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
